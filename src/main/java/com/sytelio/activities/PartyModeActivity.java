@@ -247,7 +247,7 @@ public class PartyModeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Reloads the member list every time the screen returns to the foreground, for example
-        // after adding friends in SearchFriendPartyModeActivity.
+        // after adding friends in SearchFriendMultiPModeActivity.
         hitGetRoomUsersApi(true);
     }
 
@@ -259,7 +259,7 @@ public class PartyModeActivity extends AppCompatActivity {
         }
     }
 
-    private void setupRecycleView() {
+    void setupRecycleView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(PartyModeActivity.this);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -302,7 +302,7 @@ public class PartyModeActivity extends AppCompatActivity {
             }
                 break;
             case R.id.addFriendsBtn:
-                startActivity(new Intent(this, SearchFriendPartyModeActivity.class));
+                startActivity(new Intent(this, SearchFriendMultiPModeActivity.class));
                 break;
         }
     }
@@ -316,7 +316,7 @@ public class PartyModeActivity extends AppCompatActivity {
         return true;
     }
 
-    private void hitRoomUserKickOutApi(String room_user_id) {
+    void hitRoomUserKickOutApi(String room_user_id) {
         if (!AppController.cd.isConnectingToInternet()){
             AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             return;
@@ -479,13 +479,8 @@ public class PartyModeActivity extends AppCompatActivity {
                                 partyModeList.clear();
                                 partyModeList.addAll(roomUsersModel.getData());
                                 checkForRoomOwner(partyModeList);
-                                // Polled refreshes (showDialog false) notify one insertion at the
-                                // new list size. Refreshes with the dialog rebind the whole list.
-                                if (!showDialog){
-                                    partyModeAdapter.notifyItemInserted(partyModeList.size());
-                                }else {
-                                    partyModeAdapter.notifyDataSetChanged();
-                                }
+                                // Every refresh, polled or not, rebinds the whole list.
+                                recyclerView.getAdapter().notifyDataSetChanged();
                             } else {
                                 AppController.popUpDialog(activity, jsonObject.getString("message"));
                             }

@@ -1,0 +1,149 @@
+package com.sytelio.activities;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.sytelio.ApiManager.ApiClient;
+import com.sytelio.ApiManager.ApiInterface;
+import com.sytelio.R;
+import com.sytelio.application.AppController;
+import com.sytelio.utils.SecurityManager;
+import com.sytelio.utils.SharePref;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Asks the server to send a password reset to the entered email. Opened from LoginActivity, which
+ * stays below it.
+ */
+public class ForgotPasswordActivity extends AppCompatActivity {
+
+    @BindView(R.id.closeBtn)
+    ImageView closeBtn;
+    @BindView(R.id.emailEdt)
+    EditText emailEdt;
+    @BindView(R.id.submitBtn)
+    TextView submitBtn;
+    @BindView(R.id.rootRel)
+    RelativeLayout rootRel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setAppLanguage(SharePref.getSharePrefStringValue("SelectedLanguage"));
+        setContentView(R.layout.activity_forgot_password);
+        ButterKnife.bind(this);
+        AppController.getInstance().activity = this;
+        AppController.setUpKeyboardListener(this, rootRel);
+    }
+
+    //set app language
+    private void setAppLanguage(String language) {
+        if (language.equalsIgnoreCase("English")) {
+            Locale locale = new Locale("en");
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.locale = locale;
+            getBaseContext().getResources().updateConfiguration(config,
+                    getBaseContext().getResources().getDisplayMetrics());
+        } else if (language.equalsIgnoreCase("T\u00fcrk\u00e7e")) {
+            Locale locale = new Locale("tr");
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.locale = locale;
+            getBaseContext().getResources().updateConfiguration(config,
+                    getBaseContext().getResources().getDisplayMetrics());
+        }
+    }
+
+    @OnClick({R.id.closeBtn, R.id.submitBtn})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.closeBtn:
+                finish();
+                break;
+            case R.id.submitBtn:
+                if (validateData()) {
+                    hitForgotPasswordApi();
+                }
+                break;
+        }
+    }
+
+    //validate the email as LoginActivity does
+    private boolean validateData() {
+        if (TextUtils.isEmpty(emailEdt.getText().toString().trim())) {
+            AppController.popUpDialog(ForgotPasswordActivity.this, getString(R.string.msg_please_enter_your_email));
+            return false;
+        } else if (!AppController.isEmailValid(emailEdt.getText().toString())) {
+            AppController.popUpDialog(ForgotPasswordActivity.this, getString(R.string.msg_Please_enter_valid_email));
+            return false;
+        }
+        return true;
+    }
+
+    //hit forgot password api
+    public void hitForgotPasswordApi() {
+        if (AppController.cd.isConnectingToInternet()) {
+            AppController.DialogStart(ForgotPasswordActivity.this, "", false);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("email", emailEdt.getText().toString());
+            AppController.PrintLogError("JsonObject", jsonObject.toString());
+            Long tsLong = SecurityManager.getInstance().getcurrentgmttimestamp();
+            String signature = SecurityManager.getInstance().getAppSignature(jsonObject.toString());
+
+            ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+            Call<JsonObject> call = api.forgotPassword(jsonObject, String.valueOf(tsLong), signature);
+            call.enqueue(new Callback<JsonObject>() {
+                @Override
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    AppController.DialogStop();
+                    if (response.code() == 200) {
+                        if (response.body() != null) {
+                            try {
+                                JSONObject jsonObject1 = new JSONObject(response.body().toString());
+                                AppController.PrintLogError("Response", jsonObject1.toString());
+                                // Sent or refused, the server's message says which.
+                                AppController.popUpDialog(ForgotPasswordActivity.this, jsonObject1.getString("message"));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                AppController.popUpDialog(ForgotPasswordActivity.this, getString(R.string.err_server));
+                            }
+                        } else {
+                            AppController.popUpDialog(ForgotPasswordActivity.this, getString(R.string.err_server));
+                        }
+                    } else {
+                        AppController.popUpDialog(ForgotPasswordActivity.this, getString(R.string.err_server));
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    AppController.DialogStop();
+                    t.printStackTrace();
+                }
+            });
+        } else {
+            AppController.popUpDialog(this, getString(R.string.network_error));
+        }
+    }
+}
