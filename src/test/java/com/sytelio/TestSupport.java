@@ -17,7 +17,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sytelio.application.AppController;
+import com.sytelio.model.LoginModel;
+import com.sytelio.utils.SecurityManager;
+
 import gameserver.GameServer;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +49,69 @@ public final class TestSupport {
     /** Starts the stand-in server once and points the app's ApiClient at it. */
     public static String server() {
         return GameServer.start();
+    }
+
+    private static int users;
+
+    /** A signed-in account of the stand-in server: the login answer as the app stores it. */
+    public static final class Session {
+        public final String raw;
+        public final LoginModel model;
+
+        Session(String raw) {
+            this.raw = raw;
+            this.model = new Gson().fromJson(raw, LoginModel.class);
+        }
+
+        public String id() {
+            return model.getData().getUser_id();
+        }
+
+        public String name() {
+            return model.getData().getUsername();
+        }
+    }
+
+    /** Registers and logs in a new user on the stand-in server (as the app would); names are made unique. */
+    public static Session newUser(String name) {
+        server();
+        String unique = name + (++users) + System.nanoTime() % 100000;
+        JsonObject body = new JsonObject();
+        body.addProperty("username", unique);
+        body.addProperty("email", unique + "@test.example");
+        body.addProperty("password", SecurityManager.getInstance().encriptPassword("secret1"));
+        post("register", body, null);
+        body.remove("username");
+        return new Session(post("login", body, null).toString());
+    }
+
+    /** Makes the session the app's signed-in user, as a login does. */
+    public static Session use(Session session) {
+        AppController.getInstance().saveLoginDataToSharePref(session.raw, session.model);
+        return session;
+    }
+
+    public static Session signIn(String name) {
+        return use(newUser(name));
+    }
+
+    /** A direct call to the stand-in server, for setting up what a test starts from. */
+    public static JsonObject post(String path, JsonObject body, String oauth) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (oauth != null) {
+                c.setRequestProperty("Oauth", oauth);
+            }
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            JsonObject answer = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertTrue(path + ": " + answer, answer.get("status").getAsBoolean());
+            return answer;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(path, e);
+        }
     }
 
     public static void idle() {
