@@ -7,4 +7,8 @@ final class Quiz {
 
     static void install() {
     }
+
+    /** Hook for Rooms: a room's quiz begins (start-room-quiz or a play-online match), just before its status node turns STARTED. */
+    static void start(Rooms.Room room) {
+    }
 }

@@ -104,7 +104,10 @@ public class HomeActivity extends AppCompatActivity {
         AppController.getInstance().hitUpdateUserDeviceLanguageApi();
         // This first entry has a null back-stack name, so loadFragment never finds it by name.
         // Tapping Home later pushes a second HomeFragment instead of popping back to this one.
-        addFragment(new HomeFragment());
+        // A recreated screen (language switch) gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            addFragment(new HomeFragment());
+        }
 
         hitForceUpdateApi();
 

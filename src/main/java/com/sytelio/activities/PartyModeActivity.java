@@ -685,7 +685,7 @@ public class PartyModeActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             // Passing false skips the progress dialog, so the list refreshes
-                            // quietly while polling, and it selects the notifyItemInserted branch.
+                            // quietly while polling.
                             hitGetRoomUsersApi(false);
                         }
                     });

@@ -252,8 +252,8 @@ public class SubscriptionActivity extends AppCompatActivity {
 
     /**
      * Shows the owned plan's expiry and greys out that plan's button. If the owned plan is the one
-     * selected, selectedSubsPlan is emptied, so the purchase button asks the user to pick a plan
-     * instead of buying it again.
+     * selected, its button's background is cleared instead and selectedSubsPlan is emptied, so the
+     * purchase button asks the user to pick a plan instead of buying it again.
      */
     private void changeBgColorOFSubsPackage(PurchaserInfo alreadyPremiumInfo) {
         // The input pattern matches Date.toString output, since the expiry Date is concatenated
@@ -271,7 +271,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         if (productId.equalsIgnoreCase("com.sytelio.yearly_pack")) {
             yearlyPackBtn.setBackgroundColor(getResources().getColor(R.color.grey_txt_color));
             if (selectedSubsPlan.equalsIgnoreCase("com.sytelio.yearly_pack (CloseUp)")) {
-                thirtyDaysPackBtn.setBackground(null);
+                yearlyPackBtn.setBackground(null);
                 selectedSubsPlan = "";
             }
         }
@@ -285,7 +285,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         if (productId.equalsIgnoreCase("com.sytelio.30days_pack")) {
             thirtyDaysPackBtn.setBackgroundColor(getResources().getColor(R.color.grey_txt_color));
             if (selectedSubsPlan.equalsIgnoreCase("com.sytelio.30days_pack (CloseUp)")) {
-                yearlyPackBtn.setBackground(null);
+                thirtyDaysPackBtn.setBackground(null);
                 selectedSubsPlan = "";
             }
         }

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -44,6 +45,7 @@ import com.sytelio.activities.HomeActivity;
 import com.sytelio.activities.MultiplayerModeActivity;
 import com.sytelio.activities.OneVsOneModeActivity;
 import com.sytelio.activities.PartyModeActivity;
+import com.sytelio.activities.RoomWaitingActivity;
 import com.sytelio.activities.WelcomeActivity;
 import com.sytelio.model.LoginModel;
 import com.sytelio.utils.ConnectionDetector;
@@ -157,6 +159,10 @@ public class AppController extends Application {
             public void onActivityStopped(Activity a) {
                 startedActivities--;
                 isActive = startedActivities > 0;
+                // The user left the waiting room for another app or screen: RoomWaitingActivity drops the wait.
+                if (a instanceof RoomWaitingActivity && !a.isFinishing() && !a.isChangingConfigurations()) {
+                    LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("userChangedTheScreen"));
+                }
             }
 
             @Override

@@ -1,0 +1,222 @@
+package com.sytelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.revenuecat.purchases.Purchases;
+import com.sytelio.activities.HomeActivity;
+import com.sytelio.activities.Result1vs1Activity;
+import com.sytelio.activities.SubscriptionActivity;
+import com.sytelio.application.AppController;
+import com.sytelio.model.ResultModel;
+import com.sytelio.utils.SharePref;
+
+import gameserver.GameServer;
+import gameserver.User;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoinsTest {
+    @After
+    public void drain() {
+        Purchases.setPaidForTests(false);
+        TestSupport.idle();
+    }
+
+    private static ActivityController<HomeActivity> home(TestSupport.Session session) {
+        TestSupport.use(session);
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    /** Home's add button opens the shop, as a user reaches it. */
+    private static SubscriptionActivity shop(HomeActivity home) {
+        TestSupport.click(home, R.id.addBtn);
+        return TestSupport.next(home, SubscriptionActivity.class);
+    }
+
+    private static String text(SubscriptionActivity shop, int id) {
+        return ((TextView) shop.findViewById(id)).getText().toString();
+    }
+
+    private static User serverUser(TestSupport.Session s) {
+        synchronized (GameServer.class) {
+            return GameServer.user(s.id());
+        }
+    }
+
+    /** The stand-in ad screen now shown: closes it with its button. */
+    private static void closeAd() {
+        TestSupport.waitUntil("the ad", () -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()
+                && TestSupport.visibleTexts(TestSupport.latestDialog().getWindow().getDecorView()).contains("Ad"));
+        find(TestSupport.latestDialog().getWindow().getDecorView(), "Close").performClick();
+        TestSupport.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The purchase button is held off for a second after a tap (preventMultiClick); a user waits. */
+    private static void tapPurchase(SubscriptionActivity shop) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shop.findViewById(R.id.purchaseBtn).isEnabled());
+        TestSupport.click(shop, R.id.purchaseBtn);
+    }
+
+    @Test
+    public void shopListsThePlansAndPacksWithPricesAndFillsTheTerms() {
+        SubscriptionActivity shop = shop(home(TestSupport.newUser("shopper")).get());
+        assertEquals("$2.99", text(shop, R.id.thirtyDaysPriceTv));
+        assertEquals("$6.99", text(shop, R.id.ninetyDaysPriceTv));
+        assertEquals("$19.99", text(shop, R.id.yearlyPriceTv));
+        assertEquals("$0.99", text(shop, R.id.dailyUnlimitedPackPriceTv));
+        assertEquals("$0.99", text(shop, R.id.hundredCoinsPriceTv));
+        assertEquals("$3.99", text(shop, R.id.fiveHundredCoinsPriceTv));
+        assertEquals("$6.99", text(shop, R.id.thousandCoinsPriceTv));
+        String terms = text(shop, R.id.termsText);
+        assertTrue(terms, terms.contains("The 30-day plan costs $2.99. The 90-day plan costs $6.99. The yearly plan costs $19.99."));
+        assertEquals(View.GONE, shop.findViewById(R.id.premiumLinear).getVisibility());
+    }
+
+    @Test
+    public void unpaidPurchasesEndNotBoughtAndRestoreFindsNothing() {
+        TestSupport.Session s = TestSupport.newUser("unpaid");
+        SubscriptionActivity shop = shop(home(s).get());
+        long coins = serverUser(s).coins;
+        TestSupport.click(shop, R.id.hundredCoinsBtn);
+        tapPurchase(shop); // the default 90-day plan
+        TestSupport.click(shop, R.id.restoreBtn);
+        TestSupport.idle();
+        assertEquals(coins, serverUser(s).coins);
+        assertFalse(serverUser(s).isPremium());
+        assertFalse(SharePref.getSharePrefBooleanValue("IsPremium"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Dialog shown = TestSupport.latestDialog();
+        assertTrue("no popup expected", shown == null || !shown.isShowing());
+        assertEquals(View.GONE, shop.findViewById(R.id.premiumLinear).getVisibility());
+    }
+
+    @Test
+    public void paidCoinPackAddsCoinsAndPaidPlanMakesPremiumThenNoPlanIsChosen() {
+        TestSupport.Session s = TestSupport.newUser("payer");
+        SubscriptionActivity shop = shop(home(s).get());
+        long coins = serverUser(s).coins;
+        Purchases.setPaidForTests(true);
+
+        TestSupport.click(shop, R.id.fiveHundredCoinsBtn);
+        TestSupport.clickOk(TestSupport.waitForPopup("500 coins"));
+        assertEquals(coins + 500, serverUser(s).coins);
+        TestSupport.waitUntil("the stored coins", () -> SharePref.getSharePrefStringValue("UserCoins").equals(String.valueOf(coins + 500)));
+        assertFalse(serverUser(s).isPremium());
+        assertFalse(SharePref.getSharePrefBooleanValue("IsPremium"));
+
+        TestSupport.click(shop, R.id.yearlyPackBtn);
+        tapPurchase(shop);
+        TestSupport.clickOk(TestSupport.waitForPopup("premium until"));
+        assertTrue(serverUser(s).isPremium());
+        assertTrue(SharePref.getSharePrefBooleanValue("IsPremium"));
+        // the owned yearly plan is shown with its expiry and is no longer the chosen one
+        TestSupport.waitUntil("the premium section", () -> shop.findViewById(R.id.premiumLinear).getVisibility() == View.VISIBLE
+                && text(shop, R.id.expirationDateTv).length() > 0);
+        TestSupport.waitUntil("the owned plan unselected", () -> shop.findViewById(R.id.yearlyPackBtn).getBackground() == null);
+        assertNotNull(shop.findViewById(R.id.thirtyDaysPackBtn).getBackground());
+        tapPurchase(shop);
+        TestSupport.waitForPopup(shop.getString(R.string.select_plan_msg));
+    }
+
+    @Test
+    public void watchedAdAddsCoinsThatHomeThenShows() {
+        TestSupport.Session s = TestSupport.newUser("watcher");
+        ActivityController<HomeActivity> home = home(s);
+        TextView price = home.get().findViewById(R.id.priceTv);
+        long coins = serverUser(s).coins;
+        SubscriptionActivity shop = shop(home.get());
+        TestSupport.click(shop, R.id.freeCoinBtn);
+        closeAd();
+        TestSupport.clickOk(TestSupport.waitForPopup("coins"));
+        assertTrue(serverUser(s).coins > coins);
+        String now = String.valueOf(serverUser(s).coins);
+
+        shop.finish();
+        home.pause().resume();
+        TestSupport.waitUntil("Home showing " + now, () -> price.getText().toString().equals(now));
+    }
+
+    @Test
+    public void gameModeWithTooFewCoinsOffersTheShop() {
+        TestSupport.Session s = TestSupport.newUser("poor");
+        synchronized (GameServer.class) {
+            GameServer.user(s.id()).coins = 5;
+        }
+        HomeActivity home = home(s).get();
+        TextView price = home.findViewById(R.id.priceTv);
+        TestSupport.waitUntil("Home showing 5 coins", () -> price.getText().toString().equals("5"));
+        TestSupport.click(home, R.id.partyModeBtn);
+        TestSupport.clickOk(TestSupport.waitForPopup(home.getString(R.string.you_do_not_have_enough_coins)));
+        TestSupport.next(home, SubscriptionActivity.class);
+    }
+
+    @Test
+    public void nonPremiumUserSeesAnInterstitialOnTheResultScreen() {
+        TestSupport.Session me = TestSupport.newUser("loser"), other = TestSupport.newUser("winner");
+        ActivityController<HomeActivity> home = home(me);
+        String url = "test/coins/" + me.id();
+        Map<String, ResultModel> rows = new LinkedHashMap<>();
+        rows.put("1", new ResultModel("1", "", "1", other.name(), "30", "100", "3", other.id()));
+        rows.put("2", new ResultModel("2", "", "2", me.name(), "10", "30", "3", me.id()));
+        FirebaseDatabase.getInstance().getReference(url).child("results").setValue(rows);
+        // the room's members, which the quiz screens would have recorded
+        AppController.getInstance().roomUserMap.put(me.id(), false);
+        AppController.getInstance().roomUserMap.put(other.id(), false);
+        TestSupport.idle();
+
+        home.pause().stop(); // the game screens came in front
+        Result1vs1Activity result = Robolectric.buildActivity(Result1vs1Activity.class,
+                new Intent().putExtra("FirebaseListenUrl", url)).setup().get();
+        closeAd();
+        TestSupport.waitUntil("the result rows", () -> ((TextView) result.findViewById(R.id.secondNameTv)).getText().toString().equals(me.name()));
+        List<String> texts = TestSupport.visibleTexts(result.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(other.name()));
+
+        // a premium user gets none
+        SharePref.savesharePrefBooleanValue("IsPremium", true);
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
+        Robolectric.buildActivity(Result1vs1Activity.class, new Intent().putExtra("FirebaseListenUrl", url)).setup();
+        TestSupport.idle();
+        Dialog shown = TestSupport.latestDialog();
+        assertFalse(shown != null && shown.isShowing() && TestSupport.visibleTexts(shown.getWindow().getDecorView()).contains("Ad"));
+    }
+}
