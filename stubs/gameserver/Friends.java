@@ -78,7 +78,7 @@ final class Friends {
             }
             FriendRequest q = new FriendRequest(String.valueOf(nextId++), r.user, to);
             requests.put(q.id, q);
-            // Push (issue 10): FRIEND_REQ_SEND to q.to, from q.from.username.
+            Push.send(q.to, "FRIEND_REQ_SEND", "Friend request", q.from.username + " sent you a friend request.", q.id);
             r.message = "Your friend request has been sent to " + to.username + ".";
             return null;
         });
@@ -105,13 +105,13 @@ final class Friends {
             q.accepted = true;
             GameServer.friendships.computeIfAbsent(q.from.id, k -> new HashSet<>()).add(q.to.id);
             GameServer.friendships.computeIfAbsent(q.to.id, k -> new HashSet<>()).add(q.from.id);
-            // Push (issue 10): FRIEND_REQ_ACCEPT to q.from.
+            Push.send(q.from, "FRIEND_REQ_ACCEPT", "Friend request accepted", q.to.username + " accepted your friend request.", q.id);
             r.message = "You and " + q.from.username + " are now friends.";
             return null;
         });
         GameServer.route("reject-friend-request", true, r -> {
-            requests.remove(pending(r, true).id);
-            // Push (issue 10): FRIEND_REQ_REJECT to the request's sender.
+            FriendRequest q = requests.remove(pending(r, true).id);
+            Push.send(q.from, "FRIEND_REQ_REJECT", "Friend request declined", q.to.username + " declined your friend request.", q.id);
             r.message = "Friend request declined.";
             return null;
         });

@@ -120,7 +120,7 @@ final class Rooms {
                 Invite invite = new Invite(newId(), room, GameServer.user(id.getAsString()));
                 invites.put(invite.id, invite);
                 reqIds.add(invite.id);
-                // Push (issue 10): ROOM_JOIN_REQ to invite.to, sender_user_name = r.user.username, req_action_id = invite.id.
+                Push.send(invite.to, "ROOM_JOIN_REQ", "Game invitation", r.user.username + " invites you to a game.", invite.id, "sender_user_name", r.user.username);
             }
             r.message = "Your invitation has been sent.";
             JsonObject data = new JsonObject();
@@ -152,7 +152,7 @@ final class Rooms {
             if (!room.members.containsValue(r.user)) {
                 room.members.put(newId(), r.user);
             }
-            // Push (issue 10): ROOM_ACCEPT_REQ to room.owner, room_id = room.id.
+            Push.send(room.owner, "ROOM_ACCEPT_REQ", "Invitation accepted", r.user.username + " accepted your invitation.", invite.id, "room_id", room.id);
             r.message = "You joined the room.";
             JsonObject data = data("room_id", room.id);
             data.addProperty("room_type", room.type);
@@ -160,8 +160,8 @@ final class Rooms {
             return data;
         });
         GameServer.route("reject-room-join-request", true, r -> {
-            invite(r);
-            // Push (issue 10): ROOM_REJECT_REQ to the room's owner.
+            Invite invite = invite(r);
+            Push.send(invite.room.owner, "ROOM_REJECT_REQ", "Invitation declined", r.user.username + " declined your invitation.", invite.id);
             r.message = "Invitation declined.";
             return null;
         });
@@ -179,14 +179,16 @@ final class Rooms {
                     throw new GameServer.ApiError("You can't remove yourself from your room.");
                 }
                 room.members.remove(roomUserId);
-                // Push (issue 10): KICK_OUT_BY_ADMIN to u.
+                Push.send(u, "KICK_OUT_BY_ADMIN", "Removed from the room", r.user.username + " removed you from the room.", room.id);
                 r.message = u.username + " has been removed from the room.";
                 return null;
             }
             throw new GameServer.ApiError("This player is no longer in the room.");
         });
         GameServer.route("room-user-exit-yourself", true, r -> {
-            room(r).members.values().remove(r.user);
+            Room room = room(r);
+            room.members.values().remove(r.user);
+            Push.toRoom(room, null, "UPDATE_ROOM_USER_LIST", "Room updated", r.user.username + " has left the room.");
             r.message = "You have left the room.";
             return null;
         });
@@ -195,11 +197,12 @@ final class Rooms {
             if (room.owner != r.user) {
                 // The lobby's Back sends delete-room for members too: a member only leaves.
                 room.members.values().remove(r.user);
+                Push.toRoom(room, null, "UPDATE_ROOM_USER_LIST", "Room updated", r.user.username + " has left the room.");
                 r.message = "You have left the room.";
                 return null;
             }
             rooms.remove(room.id);
-            // Push (issue 10): ROOM_QUIZ_DELETE to the other members.
+            Push.toRoom(room, r.user, "ROOM_QUIZ_DELETE", "Room deleted", r.user.username + " deleted the room.");
             r.message = "The room has been deleted.";
             return null;
         });
@@ -346,6 +349,6 @@ final class Rooms {
         room.status = "STARTED";
         Quiz.start(room);
         firebase(room.listenUrl).child("status").setValue("STARTED");
-        // Push (issue 10): ROOM_QUIZ_START to the members, firebase_listen_url = room.listenUrl.
+        Push.toRoom(room, null, "ROOM_QUIZ_START", "Quiz started", "The quiz has started.", "firebase_listen_url", room.listenUrl);
     }
 }

@@ -225,7 +225,9 @@ public class FriendsTest {
     private static FriendRequestActivity requestsScreen(TestSupport.Session me) {
         Fragment tab = friendsTab(me);
         clickIn(tab.getView(), R.id.friendReqBtn);
-        return TestSupport.next(tab.requireActivity(), FriendRequestActivity.class);
+        FriendRequestActivity screen = TestSupport.next(tab.requireActivity(), FriendRequestActivity.class);
+        TestSupport.settle(); // the lists have loaded
+        return screen;
     }
 
     /** The sender's request, as the receiver sees it under received; returns the screen. */

@@ -67,6 +67,7 @@ public class HomeTest {
         ImageView image = home.findViewById(R.id.profileImg);
         assertNotNull(image.getDrawable() != null ? image.getDrawable() : image.getBackground());
 
+        TestSupport.settle(); // the refresh of the first resume is done
         synchronized (GameServer.class) {
             GameServer.user(session.id()).coins += 5;
         }

@@ -16,8 +16,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sytelio.application.AppController;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -114,8 +117,35 @@ public final class TestSupport {
         }
     }
 
+    /** Makes the two friends in the server's store (no friend request, so no push). */
+    public static void befriend(Session a, Session b) {
+        synchronized (GameServer.class) {
+            GameServer.friendships.computeIfAbsent(a.id(), k -> new HashSet<>()).add(b.id());
+            GameServer.friendships.computeIfAbsent(b.id(), k -> new HashSet<>()).add(a.id());
+        }
+    }
+
+    /** The owner invites the user, made a friend first, into the owner's room; returns the invitation's id. */
+    public static String invite(Session owner, String roomId, Session friend) {
+        befriend(owner, friend);
+        JsonObject body = new JsonObject();
+        body.addProperty("room_id", roomId);
+        JsonArray ids = new JsonArray();
+        ids.add(friend.id());
+        body.add("user_id", ids);
+        return post("send-room-join-request", body, owner.model.getData().getOauth_token()).getAsJsonObject("data")
+                .getAsJsonArray("room_join_req_ids").get(0).getAsString();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every call the app made to the server is answered and its answer handled. */
+    public static void settle() {
+        waitUntil("the app's server calls", () -> ((okhttp3.OkHttpClient) com.sytelio.ApiManager.ApiClient.getClient().callFactory())
+                .dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /** Idles the main looper until the condition holds (server answers arrive as main-looper posts). */
@@ -174,6 +204,18 @@ public final class TestSupport {
         assertNotNull("no view " + id, v);
         v.performClick();
         idle();
+    }
+
+    /** The rows of the screen's R.id.recyclerView, laid out as on a phone screen. */
+    public static List<View> rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
     }
 
     /** The texts a user sees on the screen, in layout order. */

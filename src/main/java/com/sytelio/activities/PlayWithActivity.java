@@ -412,6 +412,7 @@ public class PlayWithActivity extends AppCompatActivity {
                                 // screen; every other mode opens the one-vs-one screen.
                                 SharePref.savesharePrefStringValue("RoomId", createRoomModel.getData().getRoom_id());
                                 SharePref.savesharePrefStringValue("IsRoomOwner", "Yes");
+                                SharePref.savesharePrefStringValue("RoomType", mode.equalsIgnoreCase("OneVsOneMode") ? "O" : "M");
 
                                 // check play mode if multiplayer then open multiplayer activity, otherwise open onevsone mode activity
                                 if (mode.equalsIgnoreCase("MultiplayerMode"))

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
@@ -20,25 +22,26 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.agrawalsuneet.dotsloader.loaders.LinearDotsLoader;
-import com.sytelio.ApiManager.ApiClient;
-import com.sytelio.ApiManager.ApiInterface;
 import com.sytelio.R;
+import com.sytelio.adapters.ResultMultiplayerAdapter;
 import com.sytelio.application.AppController;
-import com.sytelio.utils.SecurityManager;
+import com.sytelio.model.AnswerModel;
+import com.sytelio.model.QuestionModel;
+import com.sytelio.model.ResultModel;
 import com.sytelio.utils.SharePref;
-import com.google.gson.JsonObject;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
- * Between two questions of a 1 vs 1 or multiplayer game (extra FirebaseListenUrl). The answers,
- * the countdown and the move on to the next question or the results are not written yet.
+ * Between two questions of a 1 vs 1 or multiplayer game (extra FirebaseListenUrl): the question
+ * this user answered last, its exact answer, every player's answer and rank, and the break's
+ * countdown. When the question is COMPLETED the next one opens; after the last one, the results.
  */
 public class TransitionActivity extends AppCompatActivity {
 
@@ -86,7 +89,11 @@ public class TransitionActivity extends AppCompatActivity {
     ImageView reportQuesBtn;
 
     private TransitionActivity activity;
-    private String firebaseListenUrl, questionId;
+    private String firebaseListenUrl, questionId, questionNodeKey, lastQuestionNodeKey, roomType;
+    private ArrayList<ResultModel> answerList = new ArrayList<>();
+    private ResultMultiplayerAdapter resultMultiplayerAdapter;
+    private CountDownTimer countDownTimer;
+    private ValueEventListener questionsValueEventListener, gameStatusValueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +104,100 @@ public class TransitionActivity extends AppCompatActivity {
         AppController.getInstance().activity = this;
         activity = this;
         firebaseListenUrl = getIntent().getStringExtra("FirebaseListenUrl");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        resultMultiplayerAdapter = new ResultMultiplayerAdapter(this, answerList);
+        recyclerView.setAdapter(resultMultiplayerAdapter);
+        listenToQuestions();
+        gameStatusValueEventListener = QuestionActivity.listenForGameCompleted(activity, firebaseListenUrl, () -> roomType);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopListening();
+        super.onDestroy();
+    }
+
+    private void listenToQuestions() {
+        FirebaseDatabase.getInstance().getReference(firebaseListenUrl).child("questions")
+                .addValueEventListener(questionsValueEventListener = new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        // the last question this user answered
+                        String key = null;
+                        QuestionModel answered = null;
+                        for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                            QuestionModel model = ds.getValue(QuestionModel.class);
+                            lastQuestionNodeKey = ds.getKey();
+                            roomType = model.getRoom_type();
+                            if (model.getAnswers() != null && model.getAnswers().containsKey(SharePref.getSharePrefStringValue("User_ID"))) {
+                                key = ds.getKey();
+                                answered = model;
+                            }
+                        }
+                        if (answered == null) {
+                            return;
+                        }
+                        if (!key.equals(questionNodeKey)) {
+                            questionNodeKey = key;
+                            setCircularProgress(answered.getBreak_duration());
+                        }
+                        showAnswers(answered);
+                        if ("COMPLETED".equalsIgnoreCase(answered.getStatus()) && !key.equals(lastQuestionNodeKey)) {
+                            stopListening();
+                            startActivity(new Intent(activity, QuestionActivity.class).putExtra("FirebaseListenUrl", firebaseListenUrl));
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+                    }
+                });
+    }
+
+    // the answers the server has ranked, in rank order; the dots run until every answer is ranked
+    private void showAnswers(QuestionModel question) {
+        questionId = question.getQuestion_id();
+        questionTv.setText(QuestionActivity.questionText(question));
+        exactAnsTv.setText(question.getAccurate_answer());
+        answerList.clear();
+        for (AnswerModel answer : question.getAnswers().values()) {
+            if (answer.getUser_internal_rank() != null) {
+                ResultModel row = new ResultModel(answer.getUser_display_rank(), answer.getImage(), answer.getUser_internal_rank(),
+                        answer.getUser_display_rank() + "/" + answer.getName() + ": " + answer.getAnswer(),
+                        answer.getPoint(), answer.getUser_progress_bar_per(), answer.getUser_take_shot(), answer.getUser_id());
+                row.setIs_friend(Boolean.TRUE.equals(AppController.getInstance().roomUserMap.get(answer.getUser_id())));
+                answerList.add(row);
+            }
+        }
+        Collections.sort(answerList, (a, b) -> Integer.parseInt(a.getUser_internal_rank()) - Integer.parseInt(b.getUser_internal_rank()));
+        dotProgress.setVisibility(answerList.size() < question.getAnswers().size() ? View.VISIBLE : View.GONE);
+        resultMultiplayerAdapter.notifyDataSetChanged();
+    }
+
+    private void setCircularProgress(String time) {
+        int seconds = Integer.parseInt(time);
+        circularProgress.setMaxProgress(seconds);
+        circularProgress.setCurrentProgress(seconds);
+        countDownTimer = new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long l) {
+                circularProgress.setCurrentProgress(l / 1000);
+            }
+
+            @Override
+            public void onFinish() {
+                circularProgress.setCurrentProgress(0);
+            }
+        }.start();
+    }
+
+    private void stopListening() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference(firebaseListenUrl).child("questions").removeEventListener(questionsValueEventListener);
+        FirebaseDatabase.getInstance().getReference(firebaseListenUrl).child("status").removeEventListener(gameStatusValueEventListener);
     }
 
     public void setAppLanguage(String language) {
@@ -127,10 +228,11 @@ public class TransitionActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.backBtn:
-                showExitDialog();
+                QuestionActivity.showExitDialog(activity);
                 break;
             case R.id.reportQuesBtn:
                 // the report screen opens a new TransitionActivity when it is done
+                stopListening();
                 startActivity(new Intent(activity, ReportQuestionActivity.class)
                         .putExtra("questionId", questionId)
                         .putExtra("comingFrom", "TransitionActivity")
@@ -142,65 +244,6 @@ public class TransitionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        showExitDialog();
-    }
-
-    private void showExitDialog() {
-        AppController.gameExitDialog(this, getString(R.string.you_want_to_cancel_the_game_your_game_data_will_be_lost), dialog -> {
-            dialog.dismiss();
-            hitRoomUserExitsYourselfApi();
-        });
-    }
-
-    // leaves the room, then home in a fresh task (as WinnerActivity)
-    private void hitRoomUserExitsYourselfApi() {
-        if (!AppController.cd.isConnectingToInternet()) {
-            AppController.popUpDialog(activity, activity.getString(R.string.network_error));
-            return;
-        }
-        AppController.DialogStart(activity, "", false);
-        final JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("user_id", SharePref.getSharePrefStringValue("User_ID"));
-        jsonObject.addProperty("room_id", SharePref.getSharePrefStringValue("RoomId"));
-
-        String auth = SharePref.getSharePrefStringValue("AUTH_TOKEN");
-        Long timestamp = SecurityManager.getInstance().getcurrentgmttimestamp();
-        String signatureToSend = SecurityManager.getInstance().getAppSignature(jsonObject.toString());
-        AppController.PrintLogError("JsonObject", jsonObject.toString());
-        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonObject> call = apiService.roomUserExitYourself(jsonObject, auth, String.valueOf(timestamp), signatureToSend);
-        call.enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response1) {
-                AppController.DialogStop();
-                if (response1.code() == 401) {
-                    AppController.popUpDialogWithOKListner(activity, activity.getString(R.string.msg_session_expired_), dialog -> AppController.getInstance().logoutUser());
-                } else if (response1.code() != 200) {
-                    AppController.popUpDialog(activity, activity.getString(R.string.err_server));
-                } else if (response1.body() != null) {
-                    try {
-                        JSONObject response = new JSONObject(response1.body().toString());
-                        AppController.PrintLogError("Response", response.toString());
-                        if (response.getBoolean("status")) {
-                            startActivity(new Intent(activity, HomeActivity.class)
-                                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                        } else {
-                            AppController.popUpDialog(activity, response.getString("message"));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        AppController.popUpDialog(activity, activity.getString(R.string.err_server));
-                    }
-                } else {
-                    AppController.popUpDialog(activity, activity.getString(R.string.err_server));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                AppController.DialogStop();
-                t.printStackTrace();
-            }
-        });
+        QuestionActivity.showExitDialog(activity);
     }
 }

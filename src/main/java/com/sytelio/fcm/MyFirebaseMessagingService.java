@@ -104,7 +104,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Retry opening the invite screen as a new task when started outside an activity context
-                if (e.getMessage() != null && e.getMessage().contains("Calling startActivity() from outside of an Activity  context requires the FLAG_ACTIVITY_NEW_TASK flag. Is this really what you want?")) {
+                // (matched on the part of the platform's message that every Android version words alike)
+                if (e.getMessage() != null && e.getMessage().contains("requires the FLAG_ACTIVITY_NEW_TASK flag")) {
                     try {
                         String senderName = jsonObject.getString("sender_user_name");
                         startActivity(new Intent(AppController.getInstance().activity, GameInvitReceivedActivity.class).putExtra("senderName", senderName).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("reqActionId", reqActionId));

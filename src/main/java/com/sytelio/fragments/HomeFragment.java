@@ -346,6 +346,7 @@ public class HomeFragment extends Fragment {
                                     // PartyModeActivity starts.
                                     SharePref.savesharePrefStringValue("RoomId", createRoomModel.getData().getRoom_id());
                                     SharePref.savesharePrefStringValue("IsRoomOwner", "Yes");
+                                    SharePref.savesharePrefStringValue("RoomType", "P");
                                     startActivity(new Intent(activity, PartyModeActivity.class).putExtra("comingFrom", "HomeFragment"));
 
                                 } else {
