@@ -30,7 +30,6 @@ import gameserver.User;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -173,8 +172,7 @@ public class HomeTest {
             }
             for (int i = 0; i < 4; i++) {
                 GameServer.user(friends.get(i).id()).points = top + 4 - i;
-                GameServer.friendships.computeIfAbsent(me.id(), k -> new HashSet<>()).add(friends.get(i).id());
-                GameServer.friendships.computeIfAbsent(friends.get(i).id(), k -> new HashSet<>()).add(me.id());
+                TestSupport.befriend(me, friends.get(i));
             }
         }
         HomeActivity home = home().get();

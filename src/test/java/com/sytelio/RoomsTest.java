@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sytelio.activities.GameInvitReceivedActivity;
 import com.sytelio.activities.HomeActivity;
@@ -41,7 +40,6 @@ import gameserver.GameServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -69,13 +67,6 @@ public class RoomsTest {
         return TestSupport.use(new TestSupport.Session(TestSupport.post("validate-oauth", new JsonObject(), token(s)).toString()));
     }
 
-    private static void befriend(TestSupport.Session a, TestSupport.Session b) {
-        synchronized (GameServer.class) {
-            GameServer.friendships.computeIfAbsent(a.id(), k -> new HashSet<>()).add(b.id());
-            GameServer.friendships.computeIfAbsent(b.id(), k -> new HashSet<>()).add(a.id());
-        }
-    }
-
     private static JsonObject call(String path, TestSupport.Session s, String... keyValues) {
         JsonObject body = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -94,19 +85,7 @@ public class RoomsTest {
     }
 
     private static void join(TestSupport.Session owner, String roomId, TestSupport.Session friend) {
-        call("accept-room-join-request", friend, "room_join_req_id", invite(owner, roomId, friend));
-    }
-
-    /** The owner invites the friend: the req_action_id the push would bring. */
-    private static String invite(TestSupport.Session owner, String roomId, TestSupport.Session friend) {
-        befriend(owner, friend);
-        JsonObject body = new JsonObject();
-        body.addProperty("room_id", roomId);
-        JsonArray ids = new JsonArray();
-        ids.add(friend.id());
-        body.add("user_id", ids);
-        return TestSupport.post("send-room-join-request", body, token(owner)).getAsJsonObject("data")
-                .getAsJsonArray("room_join_req_ids").get(0).getAsString();
+        call("accept-room-join-request", friend, "room_join_req_id", TestSupport.invite(owner, roomId, friend));
     }
 
     /** The app as this user opens the lobby of the user's room. */
@@ -284,7 +263,7 @@ public class RoomsTest {
     @Test
     public void theOwnerInvitesAChosenFriendAndSeesTheInvitationSent() {
         TestSupport.Session owner = TestSupport.newUser("inviter"), friend = TestSupport.newUser("invitee");
-        befriend(owner, friend);
+        TestSupport.befriend(owner, friend);
         createRoom(owner, "M");
         MultiplayerModeActivity lobby = lobby(MultiplayerModeActivity.class, owner, "PlayWithActivity");
         TestSupport.click(lobby, R.id.addFriendsBtn);
@@ -307,7 +286,7 @@ public class RoomsTest {
         TestSupport.Session owner = TestSupport.newUser("owner"), yes = TestSupport.newUser("joiner"), no = TestSupport.newUser("decliner");
         TestSupport.Session other = TestSupport.newUser("stranger");
         String roomId = createRoom(owner, "M", other);
-        String yesReq = invite(owner, roomId, yes), noReq = invite(owner, roomId, no);
+        String yesReq = TestSupport.invite(owner, roomId, yes), noReq = TestSupport.invite(owner, roomId, no);
         MultiplayerModeActivity ownerLobby = lobby(MultiplayerModeActivity.class, owner, "PlayWithActivity");
         waitForMembers(ownerLobby, owner, other);
 
@@ -395,7 +374,7 @@ public class RoomsTest {
     public void anInvitationIntoAFullOrDeletedRoomIsRefused() {
         TestSupport.Session owner = TestSupport.newUser("full"), first = TestSupport.newUser("first"), late = TestSupport.newUser("late");
         String roomId = createRoom(owner, "O");
-        String lateReq = invite(owner, roomId, late);
+        String lateReq = TestSupport.invite(owner, roomId, late);
         join(owner, roomId, first);
         TestSupport.use(late);
         GameInvitReceivedActivity full = open(GameInvitReceivedActivity.class, "senderName", owner.name(), "reqActionId", lateReq);
@@ -403,7 +382,7 @@ public class RoomsTest {
         TestSupport.clickOk(TestSupport.waitForPopup("This room is full."));
 
         String otherRoom = createRoom(owner, "P");
-        String req = invite(owner, otherRoom, late);
+        String req = TestSupport.invite(owner, otherRoom, late);
         call("delete-room", owner, "room_id", otherRoom);
         GameInvitReceivedActivity gone = open(GameInvitReceivedActivity.class, "senderName", owner.name(), "reqActionId", req);
         TestSupport.click(gone, R.id.acceptBtn);
