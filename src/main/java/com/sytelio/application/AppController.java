@@ -76,8 +76,8 @@ import retrofit2.Response;
 public class AppController extends Application {
 
     private static final String REVENUECAT_API_KEY = "sytelio_revenuecat_key";
-    private static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
-    private static final String REWARDED_AD_UNIT_ID = "ca-app-pub-3940256099942544/5224354917";
+    private static final String INTERSTITIAL_AD_UNIT_ID = "sytelio_interstitial";
+    private static final String REWARDED_AD_UNIT_ID = "sytelio_rewarded";
 
     private static AppController instance;
     private static Dialog progressDialog;
