@@ -44,7 +44,7 @@ public class CoinsTest {
     @After
     public void drain() {
         Purchases.setPaidForTests(false);
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     private static ActivityController<HomeActivity> home(TestSupport.Session session) {

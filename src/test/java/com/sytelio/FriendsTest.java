@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FriendsTest {
     @After
     public void drain() {
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     private static String token(TestSupport.Session s) {

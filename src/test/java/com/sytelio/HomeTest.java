@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 public class HomeTest {
     @After
     public void drain() {
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -62,7 +62,7 @@ public class PushTest {
 
     @After
     public void drain() {
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     private static Context app() {

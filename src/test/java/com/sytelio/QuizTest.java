@@ -75,7 +75,7 @@ public class QuizTest {
         Quiz.questionsPerGame = QUESTIONS;
         Quiz.breakDuration = BREAK;
         Quiz.partyBreakDuration = PARTY_BREAK;
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     private static JsonObject call(String path, TestSupport.Session s, String... keyValues) {

@@ -55,7 +55,7 @@ public class RoomsTest {
 
     @After
     public void drain() {
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     private static String token(TestSupport.Session s) {

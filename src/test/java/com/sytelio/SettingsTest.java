@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest {
     @After
     public void drain() {
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     /** Home of the signed-in user with the settings tab open. */

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SignInTest {
     @After
     public void drain() {
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     /** The launcher, as the system starts it. */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartAppTest {
     @After
     public void drain() {
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     @Test

@@ -141,11 +141,16 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until every call the app made to the server is answered and its answer handled. */
+    /**
+     * Waits until every call the app made to the server is answered and its answer handled. Tests end
+     * with it: an answer arriving in the next test would act on that test's app (e.g. store another user).
+     */
     public static void settle() {
-        waitUntil("the app's server calls", () -> ((okhttp3.OkHttpClient) com.sytelio.ApiManager.ApiClient.getClient().callFactory())
-                .dispatcher().runningCallsCount() == 0);
-        idle();
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.sytelio.ApiManager.ApiClient.getClient().callFactory()).dispatcher();
+        do {
+            waitUntil("the app's server calls", () -> calls.runningCallsCount() == 0);
+            idle(); // an answer may make the next call
+        } while (calls.runningCallsCount() > 0);
     }
 
     /** Idles the main looper until the condition holds (server answers arrive as main-looper posts). */

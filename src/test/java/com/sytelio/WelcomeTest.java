@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 public class WelcomeTest {
     @After
     public void drain() {
-        TestSupport.idle();
+        TestSupport.settle();
     }
 
     @Test
