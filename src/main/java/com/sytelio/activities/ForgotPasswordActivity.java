@@ -1,6 +1,5 @@
 package com.sytelio.activities;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,8 +21,6 @@ import com.sytelio.application.AppController;
 import com.sytelio.utils.SecurityManager;
 import com.sytelio.utils.SharePref;
 import com.google.gson.JsonObject;
-
-import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -49,30 +46,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setAppLanguage(SharePref.getSharePrefStringValue("SelectedLanguage"));
+        AppController.setAppLanguage(this, SharePref.getSharePrefStringValue("SelectedLanguage"));
         setContentView(R.layout.activity_forgot_password);
         ButterKnife.bind(this);
         AppController.getInstance().activity = this;
         AppController.setUpKeyboardListener(this, rootRel);
-    }
-
-    //set app language
-    private void setAppLanguage(String language) {
-        if (language.equalsIgnoreCase("English")) {
-            Locale locale = new Locale("en");
-            Locale.setDefault(locale);
-            Configuration config = new Configuration();
-            config.locale = locale;
-            getBaseContext().getResources().updateConfiguration(config,
-                    getBaseContext().getResources().getDisplayMetrics());
-        } else if (language.equalsIgnoreCase("T\u00fcrk\u00e7e")) {
-            Locale locale = new Locale("tr");
-            Locale.setDefault(locale);
-            Configuration config = new Configuration();
-            config.locale = locale;
-            getBaseContext().getResources().updateConfiguration(config,
-                    getBaseContext().getResources().getDisplayMetrics());
-        }
     }
 
     @OnClick({R.id.closeBtn, R.id.submitBtn})

@@ -1,7 +1,5 @@
 package com.sytelio.activities;
 
-import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -18,8 +16,6 @@ import com.sytelio.R;
 import com.sytelio.application.AppController;
 import com.sytelio.utils.SharePref;
 
-import java.util.Locale;
-
 /**
  * Shows the how-to-play PDF from the assets. Skip or a tap on the screen closes it.
  */
@@ -35,7 +31,7 @@ public class HowToPlayActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setAppLanguage(SharePref.getSharePrefStringValue("SelectedLanguage"));
+        AppController.setAppLanguage(this, SharePref.getSharePrefStringValue("SelectedLanguage"));
         setContentView(R.layout.activity_how_to_play);
         ButterKnife.bind(this);
         AppController.getInstance().activity = this;
@@ -44,30 +40,6 @@ public class HowToPlayActivity extends AppCompatActivity {
             pdfv.fromAsset("how_to_play.pdf").load();
         } catch (Throwable t) {
             t.printStackTrace();
-        }
-    }
-
-    public void setAppLanguage(String language) {
-        if (language.equalsIgnoreCase("English")) {
-            Locale locale = new Locale("en");
-            Locale.setDefault(locale);
-            Configuration config = new Configuration();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                config.setLocale(locale);
-            } else {
-                config.locale = locale;
-            }
-            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        } else if (language.equalsIgnoreCase("Türkçe")) {
-            Locale locale = new Locale("tr");
-            Locale.setDefault(locale);
-            Configuration config = new Configuration();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                config.setLocale(locale);
-            } else {
-                config.locale = locale;
-            }
-            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
     }
 

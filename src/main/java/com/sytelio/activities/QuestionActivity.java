@@ -2,8 +2,6 @@ package com.sytelio.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
@@ -39,7 +37,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -154,7 +151,7 @@ public class QuestionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setAppLanguage(SharePref.getSharePrefStringValue("SelectedLanguage"));
+        AppController.setAppLanguage(this, SharePref.getSharePrefStringValue("SelectedLanguage"));
         setContentView(R.layout.activity_question);
         ButterKnife.bind(this);
         AppController.getInstance().activity = this;
@@ -255,30 +252,6 @@ public class QuestionActivity extends AppCompatActivity {
                 submitAnswer(true);
             }
         }.start();
-    }
-
-    public void setAppLanguage(String language) {
-        if (language.equalsIgnoreCase("English")) {
-            Locale locale = new Locale("en");
-            Locale.setDefault(locale);
-            Configuration config = new Configuration();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                config.setLocale(locale);
-            } else {
-                config.locale = locale;
-            }
-            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        } else if (language.equalsIgnoreCase("Türkçe")) {
-            Locale locale = new Locale("tr");
-            Locale.setDefault(locale);
-            Configuration config = new Configuration();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                config.setLocale(locale);
-            } else {
-                config.locale = locale;
-            }
-            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        }
     }
 
     @OnClick({R.id.quitBtn, R.id.reportQuesBtn, R.id.extraTimeBtn, R.id.hintBtn, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.clear, R.id.zero, R.id.submitBtn})

@@ -1,8 +1,6 @@
 package com.sytelio.activities;
 
 import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -36,7 +34,6 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Locale;
 
 /**
  * Between two questions of a 1 vs 1 or multiplayer game (extra FirebaseListenUrl): the question
@@ -98,7 +95,7 @@ public class TransitionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setAppLanguage(SharePref.getSharePrefStringValue("SelectedLanguage"));
+        AppController.setAppLanguage(this, SharePref.getSharePrefStringValue("SelectedLanguage"));
         setContentView(R.layout.activity_transition);
         ButterKnife.bind(this);
         AppController.getInstance().activity = this;
@@ -198,30 +195,6 @@ public class TransitionActivity extends AppCompatActivity {
         }
         FirebaseDatabase.getInstance().getReference(firebaseListenUrl).child("questions").removeEventListener(questionsValueEventListener);
         FirebaseDatabase.getInstance().getReference(firebaseListenUrl).child("status").removeEventListener(gameStatusValueEventListener);
-    }
-
-    public void setAppLanguage(String language) {
-        if (language.equalsIgnoreCase("English")) {
-            Locale locale = new Locale("en");
-            Locale.setDefault(locale);
-            Configuration config = new Configuration();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                config.setLocale(locale);
-            } else {
-                config.locale = locale;
-            }
-            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        } else if (language.equalsIgnoreCase("Türkçe")) {
-            Locale locale = new Locale("tr");
-            Locale.setDefault(locale);
-            Configuration config = new Configuration();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                config.setLocale(locale);
-            } else {
-                config.locale = locale;
-            }
-            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        }
     }
 
     @OnClick({R.id.backBtn, R.id.reportQuesBtn})

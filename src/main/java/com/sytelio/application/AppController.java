@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
@@ -383,6 +384,26 @@ public class AppController extends Application {
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /**
+     * Puts the chosen language ("English" or "T\u00fcrk\u00e7e") on the screen's resources, before
+     * its layout is set; any other value leaves them as they are.
+     */
+    public static void setAppLanguage(Activity activity, String language) {
+        Locale locale;
+        if (language.equalsIgnoreCase("English")) {
+            locale = new Locale("en");
+        } else if (language.equalsIgnoreCase("T\u00fcrk\u00e7e")) {
+            locale = new Locale("tr");
+        } else {
+            return;
+        }
+        Locale.setDefault(locale);
+        Configuration config = new Configuration();
+        config.setLocale(locale);
+        Context base = activity.getBaseContext();
+        base.getResources().updateConfiguration(config, base.getResources().getDisplayMetrics());
     }
 
     public void clearNotificationFromTray() {
