@@ -184,15 +184,20 @@ public final class Accounts {
         }
         list.sort((a, b) -> a.points != b.points ? Long.compare(b.points, a.points)
                 : Integer.compare(Integer.parseInt(a.id), Integer.parseInt(b.id)));
-        int page = Math.max(1, r.body.has("page") ? r.body.get("page").getAsInt() : 1);
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
-            rows.add(row(list.get(i), i + 1));
+        for (User u : page(r, list)) {
+            rows.add(row(u, list.indexOf(u) + 1));
         }
         JsonObject data = new JsonObject();
         data.add("leader_board_list", rows);
         data.add("leader_board_logged_in_user_info", row(r.user, list.indexOf(r.user) + 1));
         return data;
+    }
+
+    /** The body's page (from 1; none is 1) of the list, PAGE_SIZE rows. */
+    static <T> List<T> page(GameServer.Request r, List<T> list) {
+        int page = Math.max(1, r.body.has("page") ? r.body.get("page").getAsInt() : 1);
+        return list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE));
     }
 
     private static JsonObject row(User u, int rank) {

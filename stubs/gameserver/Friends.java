@@ -45,11 +45,10 @@ final class Friends {
                 friends.add(GameServer.user(id));
             }
             friends.sort((a, b) -> b.username.compareToIgnoreCase(a.username));
-            int page = Math.max(1, r.body.has("page") ? r.body.get("page").getAsInt() : 1);
             JsonArray rows = new JsonArray();
-            for (int i = (page - 1) * Accounts.PAGE_SIZE; i < Math.min(friends.size(), page * Accounts.PAGE_SIZE); i++) {
-                JsonObject o = row(friendship(r.user, friends.get(i)).id, friends.get(i));
-                o.addProperty("user_id", friends.get(i).id);
+            for (User u : Accounts.page(r, friends)) {
+                JsonObject o = row(friendship(r.user, u).id, u);
+                o.addProperty("user_id", u.id);
                 rows.add(o);
             }
             return rows;

@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -52,22 +51,16 @@ public final class GameServer {
     public static class Request {
         public final User user;        // the Oauth header's user; null when none was sent
         public final JsonObject body;  // the JSON body; {} when there is none or it is multipart
-        public final Headers headers;
         public final String contentType;
         // Hook: a multipart body (update-user-profile's uploadImage) is left here unparsed for Profile to read.
         public final byte[] raw;
         public String message = "Success"; // the envelope's message on success; a handler may set it
 
-        Request(User user, JsonObject body, Headers headers, String contentType, byte[] raw) {
+        Request(User user, JsonObject body, String contentType, byte[] raw) {
             this.user = user;
             this.body = body;
-            this.headers = headers;
             this.contentType = contentType;
             this.raw = raw;
-        }
-
-        public String header(String name) {
-            return headers.getFirst(name);
         }
 
         /** The body's member as text, "" when missing or null. */
@@ -117,7 +110,6 @@ public final class GameServer {
                 Quiz.install();
                 Store.install();
                 Profile.install();
-                Push.install();
                 files.put("snap/bitmoji.png", png(0xFFC107));
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
                 server.createContext("/", GameServer::serve);
@@ -249,7 +241,7 @@ public final class GameServer {
                 }
                 String oauth = ex.getRequestHeaders().getFirst("Oauth");
                 User user = oauth == null || oauth.isEmpty() ? null : tokens.get(oauth);
-                if ((user == null && oauth != null && !oauth.isEmpty()) || (user == null && route.oauth)) {
+                if (user == null && (route.oauth || (oauth != null && !oauth.isEmpty()))) {
                     send(ex, 401, envelope(false, "Session expired, please sign in again", null));
                     return;
                 }
@@ -258,7 +250,7 @@ public final class GameServer {
                 if (raw.length > 0 && (type == null || !type.startsWith("multipart/"))) {
                     body = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
                 }
-                Request r = new Request(user, body, ex.getRequestHeaders(), type, raw);
+                Request r = new Request(user, body, type, raw);
                 String answer;
                 try {
                     JsonElement data = route.handler.handle(r);

@@ -17,10 +17,6 @@ public final class Push {
     private Push() {
     }
 
-    static void install() {
-        // No paths: push messages go from the server to the app.
-    }
-
     /** Queues a message for the user: data "body" = JSON text of title, type, message, req_action_id and the extra key/value pairs. */
     static synchronized void send(User to, String type, String title, String message, String reqActionId, String... extras) {
         JsonObject body = new JsonObject();

@@ -185,21 +185,12 @@ final class Rooms {
             }
             throw new GameServer.ApiError("This player is no longer in the room.");
         });
-        GameServer.route("room-user-exit-yourself", true, r -> {
-            Room room = room(r);
-            room.members.values().remove(r.user);
-            Push.toRoom(room, null, "UPDATE_ROOM_USER_LIST", "Room updated", r.user.username + " has left the room.");
-            r.message = "You have left the room.";
-            return null;
-        });
+        GameServer.route("room-user-exit-yourself", true, r -> leave(room(r), r));
         GameServer.route("delete-room", true, r -> {
             Room room = room(r);
             if (room.owner != r.user) {
                 // The lobby's Back sends delete-room for members too: a member only leaves.
-                room.members.values().remove(r.user);
-                Push.toRoom(room, null, "UPDATE_ROOM_USER_LIST", "Room updated", r.user.username + " has left the room.");
-                r.message = "You have left the room.";
-                return null;
+                return leave(room, r);
             }
             rooms.remove(room.id);
             Push.toRoom(room, r.user, "ROOM_QUIZ_DELETE", "Room deleted", r.user.username + " deleted the room.");
@@ -333,6 +324,14 @@ final class Rooms {
             throw new GameServer.ApiError("The quiz in this room has already started.");
         }
         return room;
+    }
+
+    /** The caller leaves the room; the others' lobbies reload. */
+    private static JsonElement leave(Room room, GameServer.Request r) {
+        room.members.values().remove(r.user);
+        Push.toRoom(room, null, "UPDATE_ROOM_USER_LIST", "Room updated", r.user.username + " has left the room.");
+        r.message = "You have left the room.";
+        return null;
     }
 
     /** Takes the body's room_join_req_id, an invitation to the caller, off the list. */
