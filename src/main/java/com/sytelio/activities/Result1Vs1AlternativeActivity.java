@@ -1,6 +1,5 @@
 package com.sytelio.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -177,23 +176,9 @@ public class Result1Vs1AlternativeActivity extends AppCompatActivity {
         sendToNextActivity();
     }
 
-    // same routing as Result1vs1Activity: back to a room still waiting, else home
+    // back to a room still waiting, else home, as after sign-in
     private void sendToNextActivity() {
-        LoginModel loginModel = new GsonBuilder().create().fromJson(SharePref.getSharePrefStringValue("Login"), LoginModel.class);
-        LoginModel.DataBean.RoomQuizInfoBean roomQuizInfo = loginModel.getData().getRoom_quiz_info();
-        Intent intent;
-        if (roomQuizInfo.getRunning_room_status().equalsIgnoreCase("CREATED")) {
-            if (roomQuizInfo.getRunning_room_type().equalsIgnoreCase("O")) {
-                intent = new Intent(activity, OneVsOneModeActivity.class);
-            } else if (roomQuizInfo.getRunning_room_type().equalsIgnoreCase("P")) {
-                intent = new Intent(activity, PartyModeActivity.class);
-            } else {
-                intent = new Intent(activity, MultiplayerModeActivity.class);
-            }
-            intent.putExtra("comingFrom", "SplashActivity");
-        } else {
-            intent = new Intent(activity, HomeActivity.class);
-        }
-        startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        AppController.getInstance().sendToNextActivity(activity,
+                new GsonBuilder().create().fromJson(SharePref.getSharePrefStringValue("Login"), LoginModel.class));
     }
 }
