@@ -1,4 +1,5 @@
-// Stand-in for the game's server: sign-in and home calls (guest, register, login, session, force update, leaderboard).
+// Stand-in for the game's server: sign-in and home calls (guest, register, login, password reset, session, force update,
+// leaderboard).
 package gameserver;
 
 import com.google.gson.JsonArray;
@@ -63,7 +64,19 @@ public final class Accounts {
             if (u == null) {
                 throw new GameServer.ApiError("No account is registered with this email.");
             }
+            u.resetCode = String.valueOf(100000 + GameServer.random.nextInt(900000));
+            Mail.send(u.email, "Your password reset code is " + u.resetCode + ".");
             r.message = "A password reset mail has been sent to " + u.email + ".";
+            return null;
+        });
+        GameServer.route("reset-password", false, r -> {
+            User u = GameServer.userByEmail(r.str("email"));
+            if (u == null || u.resetCode.isEmpty() || !u.resetCode.equals(r.str("code"))) {
+                throw new GameServer.ApiError("This reset code is wrong or was already used.");
+            }
+            u.password = r.str("new_password");
+            u.resetCode = "";
+            r.message = "Your password has been reset. Please sign in with the new password.";
             return null;
         });
         GameServer.route("validate-oauth", true, r -> loginData(r.user, false));

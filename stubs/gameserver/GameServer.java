@@ -91,7 +91,7 @@ public final class GameServer {
     /** The server's clock (daily reward, month, premium expiry); tests may replace it. */
     public static Clock clock = Clock.systemUTC();
 
-    private static final SecureRandom random = new SecureRandom();
+    static final SecureRandom random = new SecureRandom();
     private static final Gson gson = new Gson();
     private static String baseUrl;
     private static int nextUserId = 1;

@@ -16,6 +16,7 @@ public class User {
     public String username = "";
     public String email = "";
     public String password = ""; // as sent (already encrypted by the app)
+    public String resetCode = ""; // the code of the last password reset mail, "" once used
     public String image = "";    // a URL this server serves, or ""
     public long points;
     public long coins;

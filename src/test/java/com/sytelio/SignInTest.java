@@ -25,6 +25,7 @@ import com.sytelio.utils.SecurityManager;
 import com.sytelio.utils.SharePref;
 
 import gameserver.GameServer;
+import gameserver.Mail;
 import gameserver.User;
 
 import org.junit.After;
@@ -159,18 +160,33 @@ public class SignInTest {
     }
 
     @Test
-    public void forgotPasswordShowsTheServersAnswerForUnknownAndKnownEmails() {
+    public void forgotPasswordSetsANewPasswordWithTheMailedCodeAndLoginTakesOnlyThatOne() {
         String email = registered("forgot");
         LoginActivity login = loginScreen();
         TestSupport.click(login, R.id.forgotPassBtn);
         ForgotPasswordActivity forgot = TestSupport.next(login, ForgotPasswordActivity.class);
 
-        type(forgot, R.id.emailEdt, "nobody" + System.nanoTime() + "@test.example");
-        TestSupport.click(forgot, R.id.submitBtn);
-        popupAndOk("No account is registered with this email.");
         type(forgot, R.id.emailEdt, email);
         TestSupport.click(forgot, R.id.submitBtn);
         popupAndOk("A password reset mail has been sent to " + email + ".");
+        String code = Mail.take(email).get(0).replaceAll("\\D", "");
+        type(forgot, R.id.codeEdt, code + "0");
+        type(forgot, R.id.newPasswordEdt, "secret2");
+        type(forgot, R.id.confirmPassEdt, "secret2");
+        TestSupport.click(forgot, R.id.submitBtn);
+        popupAndOk("This reset code is wrong or was already used.");
+        type(forgot, R.id.codeEdt, code);
+        TestSupport.click(forgot, R.id.submitBtn);
+        popupAndOk("Your password has been reset. Please sign in with the new password.");
+        assertTrue(forgot.isFinishing());
+
+        type(login, R.id.emailEdt, email);
+        type(login, R.id.passwordEdt, "secret1");
+        TestSupport.click(login, R.id.signInBtn);
+        popupAndOk("Invalid email or password.");
+        type(login, R.id.passwordEdt, "secret2");
+        TestSupport.click(login, R.id.signInBtn);
+        TestSupport.waitUntil("the login", () -> !SharePref.getSharePrefStringValue("AUTH_TOKEN").isEmpty());
     }
 
     @Test

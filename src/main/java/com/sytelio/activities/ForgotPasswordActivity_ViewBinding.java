@@ -3,6 +3,7 @@ package com.sytelio.activities;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,6 +37,10 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         target.emailEdt = Utils.findRequiredViewAsType(source, R.id.emailEdt, "field 'emailEdt'", EditText.class);
+        target.resetLinear = Utils.findRequiredViewAsType(source, R.id.resetLinear, "field 'resetLinear'", LinearLayout.class);
+        target.codeEdt = Utils.findRequiredViewAsType(source, R.id.codeEdt, "field 'codeEdt'", EditText.class);
+        target.newPasswordEdt = Utils.findRequiredViewAsType(source, R.id.newPasswordEdt, "field 'newPasswordEdt'", EditText.class);
+        target.confirmPassEdt = Utils.findRequiredViewAsType(source, R.id.confirmPassEdt, "field 'confirmPassEdt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'onViewClicked'");
         target.submitBtn = Utils.castView(view, R.id.submitBtn, "field 'submitBtn'", TextView.class);
         viewSubmitBtn = view;
@@ -56,6 +61,10 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
 
         target.closeBtn = null;
         target.emailEdt = null;
+        target.resetLinear = null;
+        target.codeEdt = null;
+        target.newPasswordEdt = null;
+        target.confirmPassEdt = null;
         target.submitBtn = null;
         target.rootRel = null;
 
