@@ -1,9 +1,10 @@
 // Stand-in for the game's server: rooms with friends (create, invite, accept or decline, kick, exit, delete, start)
 // and play-online matchmaking.
 // Firebase nodes (one in-memory database shared with the app):
-//   clouseup/room_waiting_users/production/<user_id> = {firebase_listen_url, room_id, status, room_type}: the app writes
-//     it (status false) before room-user-waiting; a match sets status true with the room's id and listen URL.
-//   clouseup/rooms/production/<room_id> = a room's firebase_listen_url. Its "status" child turns "STARTED" when the quiz
+//   room_waiting_users/<user_id>, under the path PlayWithActivity writes = {firebase_listen_url, room_id, status,
+//     room_type}: the app writes it (status false) before room-user-waiting; a match sets status true with the room's id
+//     and listen URL.
+//   rooms/<room_id> = a room's firebase_listen_url. Its "status" child turns "STARTED" when the quiz
 //     starts, right after Quiz.start(room), which writes the quiz under the same node.
 package gameserver;
 
@@ -37,7 +38,7 @@ final class Rooms {
         Room(String id, String type, User owner) {
             this.id = id;
             this.type = type;
-            this.listenUrl = "clouseup/rooms/production/" + id;
+            this.listenUrl = "rooms/" + id;
             this.owner = owner;
         }
     }

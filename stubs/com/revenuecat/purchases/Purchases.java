@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class Purchases {
-    // product id, type, price; the store title is the id plus " (CloseUp)"
+    // product id, type, price; the store title is the id plus the suffix the shop matches
     private static final String[][] PRODUCTS = {
             {"com.sytelio.30days_pack", "subs", "$2.99"},
             {"com.sytelio.90days_pack", "subs", "$6.99"},

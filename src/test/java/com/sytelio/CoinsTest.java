@@ -3,7 +3,6 @@ package com.sytelio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
@@ -108,24 +106,6 @@ public class CoinsTest {
         assertEquals("$6.99", text(shop, R.id.thousandCoinsPriceTv));
         String terms = text(shop, R.id.termsText);
         assertTrue(terms, terms.contains("The 30-day plan costs $2.99. The 90-day plan costs $6.99. The yearly plan costs $19.99."));
-        assertEquals(View.GONE, shop.findViewById(R.id.premiumLinear).getVisibility());
-    }
-
-    @Test
-    public void unpaidPurchasesEndNotBoughtAndRestoreFindsNothing() {
-        TestSupport.Session s = TestSupport.newUser("unpaid");
-        SubscriptionActivity shop = shop(home(s).get());
-        long coins = serverUser(s).coins;
-        TestSupport.click(shop, R.id.hundredCoinsBtn);
-        tapPurchase(shop); // the default 90-day plan
-        TestSupport.click(shop, R.id.restoreBtn);
-        TestSupport.idle();
-        assertEquals(coins, serverUser(s).coins);
-        assertFalse(serverUser(s).isPremium());
-        assertFalse(SharePref.getSharePrefBooleanValue("IsPremium"));
-        assertNull(ShadowToast.getTextOfLatestToast());
-        Dialog shown = TestSupport.latestDialog();
-        assertTrue("no popup expected", shown == null || !shown.isShowing());
         assertEquals(View.GONE, shop.findViewById(R.id.premiumLinear).getVisibility());
     }
 

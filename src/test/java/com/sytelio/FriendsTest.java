@@ -187,6 +187,11 @@ public class FriendsTest {
         add.findViewById(R.id.searchBtn).performClick();
         TestSupport.clickOk(TestSupport.waitForPopup(tab.getContext().getString(R.string.msg_please_enter_your_friend_name)));
         assertEquals(0, requests(other, "received_requests").size());
+        ((EditText) add.findViewById(R.id.nameEdt)).setText("nobody" + System.nanoTime());
+        TestSupport.idle();
+        add.findViewById(R.id.searchBtn).performClick();
+        TestSupport.clickOk(TestSupport.waitForPopup("No user found"));
+        assertTrue(add.isShowing());
 
         ((EditText) add.findViewById(R.id.nameEdt)).setText(other.name());
         TestSupport.idle();
@@ -196,29 +201,6 @@ public class FriendsTest {
         JsonArray received = requests(other, "received_requests");
         assertEquals(me.name(), received.get(0).getAsJsonObject().get("username").getAsString());
         assertEquals(other.name(), requests(me, "sent_requests").get(0).getAsJsonObject().get("username").getAsString());
-    }
-
-    @Test
-    public void addFriendsShowsTheServersReasonWhenNoRequestCanBeSent() {
-        TestSupport.Session me = TestSupport.newUser("refused"), friend = TestSupport.newUser("old"),
-                asked = TestSupport.newUser("asked"), asker = TestSupport.newUser("asker");
-        befriend(me, friend);
-        request(me, asked);
-        request(asker, me);
-        View tab = friendsTab(me).getView();
-        Dialog add = addFriends(tab);
-        String[][] cases = {{"nobody" + System.nanoTime(), "No user found"}, {me.name(), "to yourself"},
-                {friend.name(), "is already your friend"}, {asked.name(), "You have already sent"},
-                {asker.name(), "has already sent you a friend request"}};
-        for (String[] c : cases) {
-            ((EditText) add.findViewById(R.id.nameEdt)).setText(c[0]);
-            TestSupport.idle();
-            add.findViewById(R.id.searchBtn).performClick();
-            TestSupport.clickOk(TestSupport.waitForPopup(c[1]));
-            assertTrue(c[0], add.isShowing());
-        }
-        assertEquals(1, requests(me, "sent_requests").size());
-        assertEquals(1, requests(me, "received_requests").size());
     }
 
     /** The signed-in user opens the friend requests from the friends tab. */

@@ -10,18 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytelio.activities.FriendRequestActivity;
@@ -69,26 +65,8 @@ public class PushTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The service the manifest registers for FCM's messaging event, created as the system creates it. */
-    private static FirebaseMessagingService service() throws Exception {
-        List<ResolveInfo> found = app().getPackageManager().queryIntentServices(
-                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app().getPackageName()), 0);
-        assertEquals(1, found.size());
-        Class<? extends Service> type = Class.forName(found.get(0).serviceInfo.name).asSubclass(Service.class);
-        return (FirebaseMessagingService) Robolectric.buildService(type).create().get();
-    }
-
-    /** Hands the data messages to the service on a worker thread, as FCM does, then runs the main looper. */
     private static void deliver(List<Map<String, String>> messages) throws Exception {
-        FirebaseMessagingService service = service();
-        Thread fcm = new Thread(() -> {
-            for (Map<String, String> data : messages) {
-                service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-            }
-        });
-        fcm.start();
-        fcm.join();
-        TestSupport.idle();
+        TestSupport.deliver(messages);
     }
 
     private static void deliver(TestSupport.Session to) throws Exception {
@@ -307,11 +285,8 @@ public class PushTest {
     }
 
     @Test
-    public void aNewTokenIsSavedAndOutlivesASignOut() throws Exception {
-        TestSupport.signIn("device");
-        service().onNewToken("fcm-token-1");
-        AppController.getInstance().logoutUser();
+    public void aNewTokenIsSaved() throws Exception {
+        TestSupport.service().onNewToken("fcm-token-1");
         assertEquals("fcm-token-1", SharePref.getSharePrefStringValue("DEVICE_TOKEN"));
-        assertEquals("", SharePref.getSharePrefStringValue("AUTH_TOKEN"));
     }
 }

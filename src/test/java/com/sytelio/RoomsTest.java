@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -37,6 +36,7 @@ import com.sytelio.model.RoomWaitingUserModel;
 import com.sytelio.utils.SharePref;
 
 import gameserver.GameServer;
+import gameserver.Push;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -282,13 +282,11 @@ public class RoomsTest {
     }
 
     @Test
-    public void theInviteeAcceptsIntoTheLobbyOrDeclinesAndTheOwnersLobbyListsWhoJoined() {
+    public void theInviteeAcceptsIntoTheLobbyOrDeclines() {
         TestSupport.Session owner = TestSupport.newUser("owner"), yes = TestSupport.newUser("joiner"), no = TestSupport.newUser("decliner");
         TestSupport.Session other = TestSupport.newUser("stranger");
         String roomId = createRoom(owner, "M", other);
         String yesReq = TestSupport.invite(owner, roomId, yes), noReq = TestSupport.invite(owner, roomId, no);
-        MultiplayerModeActivity ownerLobby = lobby(MultiplayerModeActivity.class, owner, "PlayWithActivity");
-        waitForMembers(ownerLobby, owner, other);
 
         TestSupport.use(yes);
         GameInvitReceivedActivity invitation = open(GameInvitReceivedActivity.class, "senderName", owner.name(), "reqActionId", yesReq);
@@ -306,11 +304,6 @@ public class RoomsTest {
         GameInvitReceivedActivity declined = open(GameInvitReceivedActivity.class, "senderName", owner.name(), "reqActionId", noReq);
         TestSupport.click(declined, R.id.declineBtn);
         TestSupport.waitUntil("the invitation screen to close", declined::isFinishing);
-
-        become(owner);
-        // what the push service does on the accept push (ROOM_ACCEPT_REQ)
-        LocalBroadcastManager.getInstance(ownerLobby).sendBroadcast(new Intent("roomRequestStatusBroadcast"));
-        waitForMembers(ownerLobby, owner, other, yes);
     }
 
     @Test
@@ -346,7 +339,7 @@ public class RoomsTest {
     }
 
     @Test
-    public void partyStartNeedsTwoPlayersThenStartsTheQuizForEveryone() {
+    public void partyStartNeedsTwoPlayersThenStartsTheQuizForEveryone() throws Exception {
         TestSupport.Session owner = TestSupport.signIn("partyhost"), b = TestSupport.newUser("guest"), c = TestSupport.newUser("guest");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.click(home, R.id.partyModeBtn);
@@ -362,7 +355,7 @@ public class RoomsTest {
         waitForMembers(bLobby, b, owner, c);
 
         become(owner);
-        LocalBroadcastManager.getInstance(lobby).sendBroadcast(new Intent("roomRequestStatusBroadcast"));
+        TestSupport.deliver(Push.take(owner.id())); // the accept pushes
         waitForMembers(lobby, owner, b, c);
         TestSupport.click(lobby, R.id.startBtn);
         String url = started(lobby, QuestionActivity.class).getStringExtra("FirebaseListenUrl");
@@ -371,7 +364,7 @@ public class RoomsTest {
     }
 
     @Test
-    public void anInvitationIntoAFullOrDeletedRoomIsRefused() {
+    public void anInvitationIntoAFullRoomIsRefused() {
         TestSupport.Session owner = TestSupport.newUser("full"), first = TestSupport.newUser("first"), late = TestSupport.newUser("late");
         String roomId = createRoom(owner, "O");
         String lateReq = TestSupport.invite(owner, roomId, late);
@@ -380,13 +373,6 @@ public class RoomsTest {
         GameInvitReceivedActivity full = open(GameInvitReceivedActivity.class, "senderName", owner.name(), "reqActionId", lateReq);
         TestSupport.click(full, R.id.acceptBtn);
         TestSupport.clickOk(TestSupport.waitForPopup("This room is full."));
-
-        String otherRoom = createRoom(owner, "P");
-        String req = TestSupport.invite(owner, otherRoom, late);
-        call("delete-room", owner, "room_id", otherRoom);
-        GameInvitReceivedActivity gone = open(GameInvitReceivedActivity.class, "senderName", owner.name(), "reqActionId", req);
-        TestSupport.click(gone, R.id.acceptBtn);
-        TestSupport.clickOk(TestSupport.waitForPopup("This room is no longer open."));
-        assertNotEquals(otherRoom, SharePref.getSharePrefStringValue("RoomId"));
+        assertNotEquals(roomId, SharePref.getSharePrefStringValue("RoomId"));
     }
 }

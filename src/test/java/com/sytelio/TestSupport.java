@@ -1,13 +1,17 @@
 package com.sytelio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,9 +45,11 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the tests: the stand-in server, the main looper, dialogs and started screens. */
@@ -135,6 +143,29 @@ public final class TestSupport {
         body.add("user_id", ids);
         return post("send-room-join-request", body, owner.model.getData().getOauth_token()).getAsJsonObject("data")
                 .getAsJsonArray("room_join_req_ids").get(0).getAsString();
+    }
+
+    /** The service the manifest registers for FCM's messaging event, created as the system creates it. */
+    public static FirebaseMessagingService service() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertEquals(1, found.size());
+        Class<? extends Service> type = Class.forName(found.get(0).serviceInfo.name).asSubclass(Service.class);
+        return (FirebaseMessagingService) Robolectric.buildService(type).create().get();
+    }
+
+    /** Hands the server's push messages to the service on a worker thread, as FCM does, then runs the main looper. */
+    public static void deliver(List<Map<String, String>> messages) throws Exception {
+        FirebaseMessagingService service = service();
+        Thread fcm = new Thread(() -> {
+            for (Map<String, String> data : messages) {
+                service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+            }
+        });
+        fcm.start();
+        fcm.join();
+        idle();
     }
 
     public static void idle() {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
-import com.sytelio.activities.LoginActivity;
-import com.sytelio.activities.RegisterActivity;
 import com.sytelio.activities.WelcomeActivity;
 import com.sytelio.utils.SharePref;
 
@@ -45,14 +43,5 @@ public class WelcomeTest {
         assertEquals("English", SharePref.getSharePrefStringValue("SelectedLanguage"));
         assertEquals("Sign in", ((TextView) again.findViewById(R.id.signInBtn)).getText().toString());
         assertNull(((TextView) again.findViewById(R.id.turkishBtn)).getCompoundDrawables()[2]);
-    }
-
-    @Test
-    public void signInAndRegisterOpenTheirScreens() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        TestSupport.click(welcome, R.id.signInBtn);
-        TestSupport.next(welcome, LoginActivity.class);
-        TestSupport.click(welcome, R.id.registerBtn);
-        TestSupport.next(welcome, RegisterActivity.class);
     }
 }

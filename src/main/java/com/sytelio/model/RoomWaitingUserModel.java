@@ -1,7 +1,7 @@
 package com.sytelio.model;
 
 /**
- * Firebase node clouseup/room_waiting_users/production/&lt;User_ID&gt;: written by PlayWithActivity
+ * Firebase node room_waiting_users/&lt;User_ID&gt;: written by PlayWithActivity (under its own path)
  * with status false, turned true (with room id and listen url) once a match is found. The getters
  * are what Firebase's setValue writes; the no-arg constructor is what getValue needs.
  */
