@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
 import com.revenuecat.purchases.Purchases;
 import com.sytelio.activities.HomeActivity;
+import com.sytelio.activities.PlayWithActivity;
 import com.sytelio.activities.Result1vs1Activity;
+import com.sytelio.activities.SplashActivity;
 import com.sytelio.activities.SubscriptionActivity;
 import com.sytelio.application.AppController;
 import com.sytelio.model.ResultModel;
@@ -25,6 +28,7 @@ import com.sytelio.utils.SharePref;
 import gameserver.GameServer;
 import gameserver.User;
 
+import java.time.Clock;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +46,7 @@ public class CoinsTest {
     @After
     public void drain() {
         Purchases.setPaidForTests(false);
+        GameServer.clock = Clock.systemUTC();
         TestSupport.settle();
     }
 
@@ -169,6 +174,39 @@ public class CoinsTest {
         TestSupport.next(home, SubscriptionActivity.class);
     }
 
+    /** A one-day pack recorded by the server (bought on another device); the user has 0 coins. */
+    private static void premiumForADay(TestSupport.Session s) {
+        JsonObject pack = new JsonObject();
+        pack.addProperty("product_id", "com_sytelio_daily_unlimited_pack");
+        pack.addProperty("transaction_id", "elsewhere-" + s.name());
+        TestSupport.post("get-coins-by-purchase", pack, s.model.getData().getOauth_token());
+        synchronized (GameServer.class) {
+            GameServer.user(s.id()).coins = 0;
+        }
+    }
+
+    /** Starts the app from its launcher, then Home, 1 vs 1, Play with friends. */
+    private static PlayWithActivity launchAndPlayWithFriends() {
+        HomeActivity home = TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomeActivity.class);
+        TestSupport.click(home, R.id.oneVsOneBtn);
+        PlayWithActivity playWith = TestSupport.next(home, PlayWithActivity.class);
+        TestSupport.click(playWith, R.id.playWithFriendsBtn);
+        return playWith;
+    }
+
+    @Test
+    public void premiumThatRanOutOnTheServerMeetsTheCoinGateAfterARestart() {
+        premiumForADay(TestSupport.signIn("lapsed"));
+        SharePref.savesharePrefBooleanValue("IsPremium", true); // as the subscription screen sets it
+        GameServer.clock = Clock.offset(GameServer.clock, Duration.ofDays(2));
+        PlayWithActivity gated = launchAndPlayWithFriends();
+        TestSupport.waitForPopup(gated.getString(R.string.you_do_not_have_enough_coins));
+
+        // a server-premium user who never opened the subscription screen passes
+        premiumForADay(TestSupport.signIn("premium"));
+        TestSupport.waitUntil("the room to open", launchAndPlayWithFriends()::isFinishing);
+    }
+
     @Test
     public void nonPremiumUserSeesAnInterstitialOnTheResultScreen() {
         TestSupport.Session me = TestSupport.newUser("loser"), other = TestSupport.newUser("winner");
@@ -192,7 +230,8 @@ public class CoinsTest {
         assertTrue(texts.toString(), texts.contains(other.name()));
 
         // a premium user gets none
-        SharePref.savesharePrefBooleanValue("IsPremium", true);
+        premiumForADay(me);
+        SharePref.savesharePrefBooleanValue("ServerPremiumUser", true); // the server's answer, as a session check stores it
         Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
         Robolectric.buildActivity(Result1vs1Activity.class, new Intent().putExtra("FirebaseListenUrl", url)).setup();
         TestSupport.idle();

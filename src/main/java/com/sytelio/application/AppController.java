@@ -32,6 +32,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.revenuecat.purchases.EntitlementInfo;
 import com.revenuecat.purchases.Offerings;
 import com.revenuecat.purchases.Package;
 import com.revenuecat.purchases.PurchaserInfo;
@@ -629,17 +630,17 @@ public class AppController extends Application {
     }
 
     /**
-     * Asks the store whether this device holds an active "Premium" entitlement and stores the
-     * answer in "IsPremium" (an expired one clears it; none leaves it as it is).
+     * Stores in "IsPremium" the answer the store and the server give together: premium while this
+     * device's store holds an active, unexpired "Premium" entitlement or the stored server answer
+     * "ServerPremiumUser" is true; not premium once both have run out. A store error leaves it.
      */
     public void checkIfUserIsPremiumForThisDevice() {
         Purchases.getSharedInstance().getPurchaserInfo(new ReceivePurchaserInfoListener() {
             @Override
             public void onReceived(PurchaserInfo purchaserInfo) {
-                if (!purchaserInfo.getEntitlements().getActive().isEmpty()) {
-                    Date expirationDate = purchaserInfo.getEntitlements().get("Premium").getExpirationDate();
-                    SharePref.savesharePrefBooleanValue("IsPremium", !expirationDate.before(Calendar.getInstance().getTime()));
-                }
+                EntitlementInfo premium = purchaserInfo.getEntitlements().getActive().get("Premium");
+                boolean storePremium = premium != null && !premium.getExpirationDate().before(Calendar.getInstance().getTime());
+                SharePref.savesharePrefBooleanValue("IsPremium", storePremium || SharePref.getSharePrefBooleanValue("ServerPremiumUser"));
             }
 
             @Override
