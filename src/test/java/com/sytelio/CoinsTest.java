@@ -6,23 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 import com.revenuecat.purchases.Purchases;
 import com.sytelio.activities.HomeActivity;
 import com.sytelio.activities.PlayWithActivity;
-import com.sytelio.activities.Result1vs1Activity;
 import com.sytelio.activities.SplashActivity;
 import com.sytelio.activities.SubscriptionActivity;
-import com.sytelio.application.AppController;
-import com.sytelio.model.ResultModel;
 import com.sytelio.utils.SharePref;
 
 import gameserver.GameServer;
@@ -30,9 +23,6 @@ import gameserver.User;
 
 import java.time.Clock;
 import java.time.Duration;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,27 +59,6 @@ public class CoinsTest {
         synchronized (GameServer.class) {
             return GameServer.user(s.id());
         }
-    }
-
-    /** The stand-in ad screen now shown: closes it with its button. */
-    private static void closeAd() {
-        TestSupport.waitUntil("the ad", () -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()
-                && TestSupport.visibleTexts(TestSupport.latestDialog().getWindow().getDecorView()).contains("Ad"));
-        find(TestSupport.latestDialog().getWindow().getDecorView(), "Close").performClick();
-        TestSupport.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The purchase button is held off for a second after a tap (preventMultiClick); a user waits. */
@@ -150,7 +119,7 @@ public class CoinsTest {
         long coins = serverUser(s).coins;
         SubscriptionActivity shop = shop(home.get());
         TestSupport.click(shop, R.id.freeCoinBtn);
-        closeAd();
+        TestSupport.closeAd();
         TestSupport.clickOk(TestSupport.waitForPopup("coins"));
         assertTrue(serverUser(s).coins > coins);
         String now = String.valueOf(serverUser(s).coins);
@@ -205,37 +174,5 @@ public class CoinsTest {
         // a server-premium user who never opened the subscription screen passes
         premiumForADay(TestSupport.signIn("premium"));
         TestSupport.waitUntil("the room to open", launchAndPlayWithFriends()::isFinishing);
-    }
-
-    @Test
-    public void nonPremiumUserSeesAnInterstitialOnTheResultScreen() {
-        TestSupport.Session me = TestSupport.newUser("loser"), other = TestSupport.newUser("winner");
-        ActivityController<HomeActivity> home = home(me);
-        String url = "test/coins/" + me.id();
-        Map<String, ResultModel> rows = new LinkedHashMap<>();
-        rows.put("1", new ResultModel("1", "", "1", other.name(), "30", "100", "3", other.id()));
-        rows.put("2", new ResultModel("2", "", "2", me.name(), "10", "30", "3", me.id()));
-        FirebaseDatabase.getInstance().getReference(url).child("results").setValue(rows);
-        // the room's members, which the quiz screens would have recorded
-        AppController.getInstance().roomUserMap.put(me.id(), false);
-        AppController.getInstance().roomUserMap.put(other.id(), false);
-        TestSupport.idle();
-
-        home.pause().stop(); // the game screens came in front
-        Result1vs1Activity result = Robolectric.buildActivity(Result1vs1Activity.class,
-                new Intent().putExtra("FirebaseListenUrl", url)).setup().get();
-        closeAd();
-        TestSupport.waitUntil("the result rows", () -> ((TextView) result.findViewById(R.id.secondNameTv)).getText().toString().equals(me.name()));
-        List<String> texts = TestSupport.visibleTexts(result.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(other.name()));
-
-        // a premium user gets none
-        premiumForADay(me);
-        SharePref.savesharePrefBooleanValue("ServerPremiumUser", true); // the server's answer, as a session check stores it
-        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
-        Robolectric.buildActivity(Result1vs1Activity.class, new Intent().putExtra("FirebaseListenUrl", url)).setup();
-        TestSupport.idle();
-        Dialog shown = TestSupport.latestDialog();
-        assertFalse(shown != null && shown.isShowing() && TestSupport.visibleTexts(shown.getWindow().getDecorView()).contains("Ad"));
     }
 }

@@ -23,6 +23,7 @@ import com.sytelio.activities.ReportQuestionActivity;
 import com.sytelio.activities.Result1vs1Activity;
 import com.sytelio.activities.ResultMultiplayerActivity;
 import com.sytelio.activities.ResultPartyActivity;
+import com.sytelio.activities.SplashActivity;
 import com.sytelio.activities.TransitionActivity;
 import com.sytelio.activities.WinnerActivity;
 import com.sytelio.application.AppController;
@@ -95,6 +96,12 @@ public class QuizTest {
         players.add(owner);
         players.addAll(Arrays.asList(members));
         return room = call("start-room-quiz", owner, "room_id", roomId);
+    }
+
+    /** The player's app, started from its launcher, reaches Home, which sets up the ads and the premium flag. */
+    private void home(TestSupport.Session s) {
+        TestSupport.use(s);
+        next(open(SplashActivity.class, new Intent()), HomeActivity.class);
     }
 
     /** The app as this user enters the started room's quiz, as the lobby does. */
@@ -187,6 +194,7 @@ public class QuizTest {
         }
         room = call("room-user-waiting", b, "user_id", b.id(), "room_type", "O");
         players.addAll(Arrays.asList(a, b));
+        home(a);
         QuestionActivity q1 = play(a, room);
         assertTrue(AppController.isGameRunning);
         RoundCornerProgressBar number = q1.findViewById(R.id.quesNoProgress);
@@ -221,6 +229,7 @@ public class QuizTest {
         answer(room, "2", b, off(room, "2", 1));
 
         Result1vs1Activity result = next(last, Result1vs1Activity.class);
+        TestSupport.closeAd(); // not premium
         assertFalse(AppController.isGameRunning);
         TestSupport.waitUntil("the result rows", () -> names(result).equals(Arrays.asList(b.name(), a.name())));
         assertEquals(Arrays.asList(true, false), addButtons(result));
@@ -230,6 +239,10 @@ public class QuizTest {
     public void multiplayerShowsEveryAnswerBetweenQuestionsAndRanksThePlayersWithAddFriendForStrangers() {
         TestSupport.Session owner = TestSupport.newUser("owner"), me = TestSupport.newUser("me"), stranger = TestSupport.newUser("stranger");
         JsonObject room = startedRoom("M", owner, me, stranger);
+        synchronized (GameServer.class) {
+            GameServer.user(me.id()).premium = true;
+        }
+        home(me);
         QuestionActivity q1 = play(me, room);
         type(q1, off(room, "1", 0));
         TestSupport.click(q1, R.id.submitBtn);
@@ -253,6 +266,7 @@ public class QuizTest {
         ResultMultiplayerActivity result = next(last, ResultMultiplayerActivity.class);
         TestSupport.waitUntil("the result rows", () -> names(result).equals(Arrays.asList(owner.name(), me.name(), stranger.name())));
         assertEquals(Arrays.asList(false, false, true), addButtons(result));
+        assertFalse("premium: no ad", TestSupport.visibleTexts(TestSupport.latestDialog().getWindow().getDecorView()).contains("Ad"));
     }
 
     @Test

@@ -254,6 +254,27 @@ public final class TestSupport {
         return rows;
     }
 
+    /** The stand-in ad screen now shown: closes it with its button. */
+    public static void closeAd() {
+        waitUntil("the ad", () -> latestDialog() != null && latestDialog().isShowing()
+                && visibleTexts(latestDialog().getWindow().getDecorView()).contains("Ad"));
+        find(latestDialog().getWindow().getDecorView(), "Close").performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts a user sees on the screen, in layout order. */
     public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();
