@@ -235,6 +235,16 @@ public class RoomsTest {
 
         TestSupport.click(waiting, R.id.closeBtn);
         assertWaitDropped(a, waiting);
+
+        // "No" closes the screen, and its listener does not open the next match's quiz
+        RoomWaitingActivity declined = playOnline("OneVsOneMode").get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        waitForShownDialog(waiting.getString(R.string.no_online_player_found_would_you_like_to_retry_again)).findViewById(R.id.noBtn).performClick();
+        assertTrue(declined.isFinishing());
+        RoomWaitingActivity again = playOnline("OneVsOneMode").get();
+        assertNotEquals("", probeWait("O"));
+        started(again, QuestionActivity.class);
+        assertNull(shadowOf(declined).getNextStartedActivity());
     }
 
     @Test

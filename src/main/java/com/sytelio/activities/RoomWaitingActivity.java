@@ -236,6 +236,7 @@ public class RoomWaitingActivity extends AppCompatActivity {
 
             noBtn.setOnClickListener(v -> {
                 itemDialog.dismiss();
+                removeRoomWaitingUserStatusChangeValueEventListener();
                 finish();
             });
 
