@@ -151,6 +151,14 @@ public class FriendsTest {
         list.scrollBy(0, 10000);
         TestSupport.idle();
         assertEquals(amy.name(), rows(list).get(rows(list).size() - 1)); // usernames run Z to A
+        // after an unfriend, page 1 is reloaded and scrolling loads page 2 again
+        befriend(me, TestSupport.newUser("pal"));
+        list.getChildAt(0).findViewById(R.id.deleteBtn).performClick();
+        TestSupport.clickOk(TestSupport.waitForPopup(tab.getContext().getString(R.string.unfriend_user_msg)));
+        TestSupport.clickOk(TestSupport.waitForPopup("has been removed from your friends."));
+        TestSupport.waitUntil("page 1 after the unfriend", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 10000);
+        TestSupport.waitUntil("page 2 after the unfriend", () -> list.getAdapter().getItemCount() == 11);
 
         clickIn(tab, R.id.searchBtn);
         ((EditText) tab.findViewById(R.id.searchEdt)).setText("  " + amy.name().toUpperCase() + " ");

@@ -408,9 +408,12 @@ public class FriendsFragment extends Fragment {
                             if (jsonObject1.getBoolean("status")) {
                                 AppController.popUpDialogWithOKListner(activity, jsonObject1.getString("message"), dialog -> {
                                     dialog.dismiss();
-                                    // Once the success message is dismissed, page 1 is reloaded,
-                                    // and its response replaces both lists with fresh data.
+                                    // Once the success message is dismissed, the lists, adapter
+                                    // and scroll listener start afresh and page 1 is reloaded.
                                     pageNum = 1;
+                                    friendList.clear();
+                                    originalFriendList.clear();
+                                    setupRecycleView();
                                     hitGetFriendsApi();
                                 });
                             } else {
