@@ -233,6 +233,8 @@ public class QuizTest {
         assertFalse(AppController.isGameRunning);
         TestSupport.waitUntil("the result rows", () -> names(result).equals(Arrays.asList(b.name(), a.name())));
         assertEquals(Arrays.asList(true, false), addButtons(result));
+        // a row lays out with and without its add button: the name keeps a width
+        TestSupport.rows(result).forEach(row -> assertTrue(row.findViewById(R.id.nameTv).getWidth() > 0));
     }
 
     @Test
