@@ -137,6 +137,9 @@ public class PushTest {
         assertOpens(GameInvitReceivedActivity.class, tap());
         assertEquals(owner.name(), tap().getStringExtra("senderName"));
         assertEquals(first, tap().getStringExtra("reqActionId"));
+        String newer = TestSupport.invite(owner, roomId, me);
+        deliver(me);
+        assertEquals(newer, tap().getStringExtra("reqActionId")); // the newest invitation opens
 
         home.start().resume();
         String second = TestSupport.invite(owner, roomId, me);

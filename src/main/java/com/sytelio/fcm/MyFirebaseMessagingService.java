@@ -231,10 +231,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent contentIntent;
             if (type.equalsIgnoreCase("ROOM_JOIN_REQ")) {
                 // Every pending intent uses request code 1251, so intents for the same target
-                // share one. ONE_SHOT lets join and friend-request taps fire only once.
-                contentIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_ONE_SHOT);
+                // share one; FLAG_UPDATE_CURRENT gives it the newest message's extras. ONE_SHOT
+                // lets join and friend-request taps fire only once.
+                contentIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             } else if (type.equalsIgnoreCase("FRIEND_REQ_SEND")) {
-                contentIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_ONE_SHOT);
+                contentIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 // Other types clear the existing task and start the target as its new root;
                 // FLAG_UPDATE_CURRENT refreshes the extras of a matching pending intent.
