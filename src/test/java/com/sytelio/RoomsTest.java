@@ -289,6 +289,7 @@ public class RoomsTest {
         sent.findViewById(R.id.cancelBtn).performClick();
         TestSupport.idle();
         assertTrue(search.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // the lobby's polling runs out, as on a phone
     }
 
     @Test
