@@ -36,6 +36,7 @@ import com.revenuecat.purchases.PurchaserInfo;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.MakePurchaseListener;
+import com.snapchat.kit.sdk.SnapLogin;
 
 import gameserver.GameServer;
 
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -295,6 +297,39 @@ public class SettingsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         snap.findViewById(R.id.changeBtn).performClick();
         assertPictureChangedTo(me, "uploads/");
+    }
+
+    /** A tap on the dialog's Snapchat button (added last to its rootRel), then the main looper runs. */
+    private static void clickSnapchat(Dialog dialog) {
+        ViewGroup root = dialog.findViewById(R.id.rootRel);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        TestSupport.idle();
+    }
+
+    /** Sign-ins reach only the Snapchat dialog now shown, not one left on a closed screen; Change waits for the saved Bitmoji. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bitmojiDialogHearsSignInsOnlyWhileShownAndChangesOnlyTheSavedPicture() {
+        TestSupport.signIn("snapagain");
+        ActivityController<HomeActivity> closed = Robolectric.buildActivity(HomeActivity.class).setup();
+        SnapLogin.getAuthTokenManager(closed.get()).clearToken();
+        LoginWithSnapchatDialog first = new LoginWithSnapchatDialog(closed.get());
+        first.show();
+        clickSnapchat(first);
+        first.findViewById(R.id.logOutBtn).performClick();
+        TestSupport.clickOk(TestSupport.waitForPopup(closed.get().getString(R.string.msg_logout_user)));
+        closed.pause().stop().destroy();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LoginWithSnapchatDialog second = new LoginWithSnapchatDialog(home);
+        second.show();
+        clickSnapchat(second); // nothing may load into the first dialog of the destroyed screen
+        second.dismiss();
+        LoginWithSnapchatDialog signedIn = new LoginWithSnapchatDialog(home);
+        signedIn.show();
+        View change = signedIn.findViewById(R.id.changeBtn);
+        assertFalse("Change before the Bitmoji is saved", change.isEnabled());
+        TestSupport.waitUntil("the Bitmoji saved", change::isEnabled);
     }
 
     @Test

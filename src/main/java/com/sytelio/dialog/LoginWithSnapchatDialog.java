@@ -91,6 +91,8 @@ public class LoginWithSnapchatDialog extends Dialog implements View.OnClickListe
         mSnapChatImg = findViewById(R.id.snapChatImg);
         mChangeBtn = findViewById(R.id.changeBtn);
         mChangeBtn.setOnClickListener(this);
+        // Off until this dialog has saved the avatar that Change uploads.
+        mChangeBtn.setEnabled(false);
         mBottomLinear = findViewById(R.id.bottomLinear);
         mRootRel = findViewById(R.id.rootRel);
     }
@@ -154,28 +156,47 @@ public class LoginWithSnapchatDialog extends Dialog implements View.OnClickListe
         }
     }
 
+    // The state controller offers no way to remove a listener, so a single listener is added once
+    // and passes each change on to the dialog that started the grant, while that dialog is shown.
+    private static LoginWithSnapchatDialog grantDialog;
+    private static boolean listenerAdded;
+    private static final LoginStateController.OnLoginStateChangedListener listener = new LoginStateController.OnLoginStateChangedListener() {
+        @Override
+        public void onLoginSucceeded() {
+            if (grantDialog != null) {
+                grantDialog.fetchUserData();
+                grantDialog.setDialogVisibility(true);
+            }
+        }
+
+        @Override
+        public void onLoginFailed() {
+            System.out.println("failure");
+        }
+
+        // A logout reported by the SDK closes the dialog.
+        @Override
+        public void onLogout() {
+            if (grantDialog != null)
+                grantDialog.dismiss();
+        }
+    };
+
     private void loginInSnapChat() {
-        // The grant starts before the listener is added; each tap registers one more listener.
+        // The grant starts before the listener is added; the state controller tells it later.
+        grantDialog = this;
         SnapLogin.getAuthTokenManager(activity).startTokenGrant();
-        LoginStateController.OnLoginStateChangedListener listener = new LoginStateController.OnLoginStateChangedListener() {
-            @Override
-            public void onLoginSucceeded() {
-                fetchUserData();
-                setDialogVisibility(true);
-            }
+        if (!listenerAdded) {
+            SnapLogin.getLoginStateController(activity).addOnLoginStateChangedListener(listener);
+            listenerAdded = true;
+        }
+    }
 
-            @Override
-            public void onLoginFailed() {
-                System.out.println("failure");
-            }
-
-            // A logout reported by the SDK closes the dialog.
-            @Override
-            public void onLogout() {
-                dismiss();
-            }
-        };
-        SnapLogin.getLoginStateController(activity).addOnLoginStateChangedListener(listener);
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (grantDialog == this)
+            grantDialog = null;
     }
 
 
@@ -207,9 +228,11 @@ public class LoginWithSnapchatDialog extends Dialog implements View.OnClickListe
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             // Written under the same name hitUpdateUserProfileApi
-                                            // reads back. Without Bitmoji data nothing is written,
-                                            // yet the avatar panel is still shown.
+                                            // reads back, then Change is turned on. Without Bitmoji
+                                            // data nothing is written and Change stays off, yet the
+                                            // avatar panel is still shown.
                                             ImageStorage.saveToSdCard(resource, "mySnapChatImg");
+                                            mChangeBtn.setEnabled(true);
                                         }
                                     });
                         }
@@ -300,9 +323,10 @@ public class LoginWithSnapchatDialog extends Dialog implements View.OnClickListe
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // A network failure closes the progress dialog but shows no message.
+                    // A network failure closes the progress dialog and says so.
                     AppController.DialogStop();
                     t.printStackTrace();
+                    AppController.popUpDialog(activity, activity.getString(R.string.network_error));
                 }
             });
         }
