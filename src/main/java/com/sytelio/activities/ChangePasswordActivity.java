@@ -210,7 +210,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         final JsonObject jsonObject = new JsonObject();
         // Only the encrypted forms of the passwords go into the request body.
         String oldPAss = SecurityManager.getInstance().encriptPassword(currentPasswordEdt.getText().toString());
-        String newpass = SecurityManager.getInstance().encriptPassword(newPasswordEdt.getText().toString());
+        String newpass = SecurityManager.getInstance().encriptPassword(newPasswordEdt.getText().toString().trim());
 
         jsonObject.addProperty("old_password", oldPAss);
         jsonObject.addProperty("new_password", newpass);

@@ -111,7 +111,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             jsonObject.addProperty("email", emailEdt.getText().toString());
             if (reset) {
                 jsonObject.addProperty("code", codeEdt.getText().toString().trim());
-                jsonObject.addProperty("new_password", SecurityManager.getInstance().encriptPassword(newPasswordEdt.getText().toString()));
+                jsonObject.addProperty("new_password", SecurityManager.getInstance().encriptPassword(newPasswordEdt.getText().toString().trim()));
             }
             AppController.PrintLogError("JsonObject", jsonObject.toString());
             Long tsLong = SecurityManager.getInstance().getcurrentgmttimestamp();
