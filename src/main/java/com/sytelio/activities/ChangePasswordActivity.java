@@ -268,9 +268,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A transport failure only closes the dialog and shows no message.
+                // A transport failure closes the dialog and says so.
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(ChangePasswordActivity.this, getString(R.string.network_error));
             }
         });
     }

@@ -159,6 +159,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     AppController.DialogStop();
                     t.printStackTrace();
+                    AppController.popUpDialog(ForgotPasswordActivity.this, getString(R.string.network_error));
                 }
             });
         } else {

@@ -282,6 +282,7 @@ public class LoginActivity extends AppCompatActivity {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     AppController.DialogStop();
                     t.printStackTrace();
+                    AppController.popUpDialog(LoginActivity.this, getString(R.string.network_error));
                 }
             });
         } else {

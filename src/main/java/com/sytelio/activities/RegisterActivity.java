@@ -321,12 +321,12 @@ public class RegisterActivity extends AppCompatActivity {
                 }
             }
 
-            // On a transport failure the dialog is only dismissed, and no message is shown to the
-            // user.
+            // On a transport failure the dialog is dismissed and the user is told.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(RegisterActivity.this, getString(R.string.network_error));
             }
         });
     }

@@ -951,10 +951,11 @@ public class UnitSettingsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // On a transport failure, only the progress dialog is closed. No message is shown,
-                // and the local selection stays as it was.
+                // On a transport failure the progress dialog is closed and a message is shown; the
+                // local selection stays as it was.
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }

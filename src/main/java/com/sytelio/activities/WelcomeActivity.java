@@ -278,10 +278,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // A transport failure only closes the dialog and prints the stack trace; no
-                    // popup is shown.
+                    // A transport failure closes the dialog, prints the stack trace and says so.
                     AppController.DialogStop();
                     t.printStackTrace();
+                    AppController.popUpDialog(WelcomeActivity.this, getString(R.string.network_error));
 
                 }
             });

@@ -265,6 +265,7 @@ public class ChangeUserNameDialog extends Dialog implements View.OnClickListener
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
