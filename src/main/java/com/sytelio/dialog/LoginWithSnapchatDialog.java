@@ -156,47 +156,39 @@ public class LoginWithSnapchatDialog extends Dialog implements View.OnClickListe
         }
     }
 
-    // The state controller offers no way to remove a listener, so a single listener is added once
-    // and passes each change on to the dialog that started the grant, while that dialog is shown.
-    private static LoginWithSnapchatDialog grantDialog;
-    private static boolean listenerAdded;
-    private static final LoginStateController.OnLoginStateChangedListener listener = new LoginStateController.OnLoginStateChangedListener() {
-        @Override
-        public void onLoginSucceeded() {
-            if (grantDialog != null) {
-                grantDialog.fetchUserData();
-                grantDialog.setDialogVisibility(true);
-            }
-        }
-
-        @Override
-        public void onLoginFailed() {
-            System.out.println("failure");
-        }
-
-        // A logout reported by the SDK closes the dialog.
-        @Override
-        public void onLogout() {
-            if (grantDialog != null)
-                grantDialog.dismiss();
-        }
-    };
+    private LoginStateController.OnLoginStateChangedListener listener;
 
     private void loginInSnapChat() {
-        // The grant starts before the listener is added; the state controller tells it later.
-        grantDialog = this;
+        // The grant starts before the listener is added; a tap replaces this dialog's earlier
+        // listener, and closing the dialog removes it.
         SnapLogin.getAuthTokenManager(activity).startTokenGrant();
-        if (!listenerAdded) {
-            SnapLogin.getLoginStateController(activity).addOnLoginStateChangedListener(listener);
-            listenerAdded = true;
-        }
+        if (listener != null)
+            SnapLogin.getLoginStateController(activity).removeOnLoginStateChangedListener(listener);
+        listener = new LoginStateController.OnLoginStateChangedListener() {
+            @Override
+            public void onLoginSucceeded() {
+                fetchUserData();
+                setDialogVisibility(true);
+            }
+
+            @Override
+            public void onLoginFailed() {
+                System.out.println("failure");
+            }
+
+            // A logout reported by the SDK closes the dialog.
+            @Override
+            public void onLogout() {
+                dismiss();
+            }
+        };
+        SnapLogin.getLoginStateController(activity).addOnLoginStateChangedListener(listener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (grantDialog == this)
-            grantDialog = null;
+                SnapLogin.getLoginStateController(activity).removeOnLoginStateChangedListener(listener);
     }
 
 

@@ -23,6 +23,10 @@ public class LoginStateController {
         listeners.add(listener);
     }
 
+    public void removeOnLoginStateChangedListener(OnLoginStateChangedListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Posted, so a listener added right after the grant starts is told too. */
     public void notifyListeners(boolean loggedIn) {
         new Handler(Looper.getMainLooper()).post(() -> {
