@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 
@@ -300,6 +301,33 @@ public class QuizTest {
         // b 30 + 20, c 10 + 30, me 20 + 0
         ResultPartyActivity result = next(wait2, ResultPartyActivity.class);
         TestSupport.waitUntil("the result rows", () -> names(result).equals(Arrays.asList(b.name(), c.name(), me.name())));
+    }
+
+    @Test
+    public void theWinnerScreenKeepsTheScreenOnMovesOnAfterAPauseAndItsBackButtonAsksBeforeLeaving() {
+        TestSupport.Session owner = TestSupport.newUser("waiter"), me = TestSupport.newUser("napper");
+        JsonObject room = startedRoom("P", owner, me);
+        QuestionActivity q1 = play(me, room);
+        type(q1, off(room, "1", 0));
+        TestSupport.click(q1, R.id.submitBtn);
+        WinnerActivity wait1 = next(q1, WinnerActivity.class);
+        assertTrue((wait1.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        // the phone is locked while question 2 starts
+        ActivityController<? extends Activity> locked = screens.get(screens.size() - 1);
+        locked.pause().stop();
+        answer(room, "1", owner, off(room, "1", 1));
+        TestSupport.waitUntil("question 1 to complete", () -> "COMPLETED".equals(question(room, "1").getStatus()));
+        locked.restart().resume();
+        QuestionActivity q2 = next(wait1, QuestionActivity.class);
+        waitForQuestion(q2, room, "2");
+
+        type(q2, "5");
+        TestSupport.click(q2, R.id.submitBtn);
+        WinnerActivity wait2 = next(q2, WinnerActivity.class);
+        TestSupport.click(wait2, R.id.backBtn);
+        TestSupport.clickOk(TestSupport.waitForPopup(wait2.getString(R.string.you_want_to_cancel_the_game_your_game_data_will_be_lost)));
+        next(wait2, HomeActivity.class);
+        players.remove(me);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -47,6 +48,9 @@ public class WinnerActivity extends AppCompatActivity {
     private WinnerActivity activity;
     private String firebaseListenUrl, questionNodeKey, lastQuestionNodeKey = "", breakDuration;
     private CountDownTimer countDownTimer;
+    // when the break countdown reaches 0 (SystemClock.elapsedRealtime), and whether onPause stopped it
+    private long breakEndTime;
+    private boolean paused;
     @BindView(R.id.bgImage)
     ImageView bgImage;
     @BindView(R.id.backBtn)
@@ -114,15 +118,14 @@ public class WinnerActivity extends AppCompatActivity {
     }
 
     /**
-     * On API 27 and above only setTurnScreenOn is used; the keep-screen-on window flag is added
-     * only below 27.
+     * On API 27 and above setTurnScreenOn also turns the screen on; the keep-screen-on window flag
+     * is added on every API level.
      */
     private void preventScreenOff() {
         if (android.os.Build.VERSION.SDK_INT >= 27) {
             setTurnScreenOn(true);
-        } else {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -209,6 +212,7 @@ public class WinnerActivity extends AppCompatActivity {
         int timeInSeconds = Integer.parseInt(time);
         // Milliseconds are computed as an int, so values above 2147483 seconds overflow.
         int countDownInterval = 1000, seconds = Integer.parseInt(time) * 1000;
+        breakEndTime = SystemClock.elapsedRealtime() + seconds;
         Log.d("5002", "findingWinnersAndLosers: " + timeInSeconds);
         circularProgress.setMaxProgress(timeInSeconds);
         circularProgress.setCurrentProgress(timeInSeconds);
@@ -229,12 +233,12 @@ public class WinnerActivity extends AppCompatActivity {
 
     @OnClick({R.id.backBtn})
     public void onViewClicked() {
-        finish();
+        onBackPressed();
     }
 
     /**
      * The timer and both listeners are stopped here, so no screen change fires while this activity
-     * is not in front.
+     * is not in front. onResume starts them again.
      */
     @Override
     protected void onPause() {
@@ -243,7 +247,30 @@ public class WinnerActivity extends AppCompatActivity {
         }
         removeGameCompletedOnFirebaseValueEventListener();
         removeCurrentQuestionStatusChangeValueEventListener();
+        paused = true;
         super.onPause();
+    }
+
+    /**
+     * After a pause both listeners are attached again (a status that changed meanwhile is read at
+     * once) and the countdown goes on with what is left of the break, on the same scale.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (paused) {
+            paused = false;
+            try {
+                listenForGameCompletedOnFirebase();
+                listenToCurrentQuestionStatusChange();
+                if (countDownTimer != null) {
+                    setCircularProgress(String.valueOf(Math.max(0, breakEndTime - SystemClock.elapsedRealtime()) / 1000));
+                    circularProgress.setMaxProgress(Integer.parseInt(breakDuration));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -461,10 +488,11 @@ public class WinnerActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A network failure only closes the loading dialog; no message is shown and the
-                // user stays on this screen.
+                // A network failure closes the loading dialog and tells the user; the user stays
+                // on this screen.
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
