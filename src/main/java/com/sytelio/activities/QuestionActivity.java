@@ -489,6 +489,7 @@ public class QuestionActivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
