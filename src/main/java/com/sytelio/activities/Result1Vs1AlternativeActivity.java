@@ -111,6 +111,8 @@ public class Result1Vs1AlternativeActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        AppController.DialogStop();
+                        AppController.popUpDialog(activity, getString(R.string.err_server));
                     }
                 });
     }

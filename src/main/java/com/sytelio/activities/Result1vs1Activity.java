@@ -164,6 +164,8 @@ public class Result1vs1Activity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        AppController.DialogStop();
+                        AppController.popUpDialog(activity, getString(R.string.err_server));
                     }
                 });
     }

@@ -123,7 +123,7 @@ public class ResultMultiplayerActivity extends AppCompatActivity {
 
     /**
      * Shows a non-cancelable progress dialog and reads the "results" child once. DialogStop is
-     * reached only from onDataChange.
+     * reached from onDataChange, or from onCancelled with the server error.
      */
     private void getFirebaseData() {
 
@@ -157,6 +157,8 @@ public class ResultMultiplayerActivity extends AppCompatActivity {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                AppController.DialogStop();
+                AppController.popUpDialog(activity, getString(R.string.err_server));
             }
         });
     }

@@ -118,8 +118,8 @@ public class ResultPartyActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a non-cancelable progress dialog and reads the "results" child once. Only onDataChange
-     * closes the dialog.
+     * Shows a non-cancelable progress dialog and reads the "results" child once. onDataChange
+     * closes the dialog, or onCancelled with the server error.
      */
     private void getFirebaseData() {
 
@@ -148,6 +148,8 @@ public class ResultPartyActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                AppController.DialogStop();
+                AppController.popUpDialog(activity, getString(R.string.err_server));
             }
         });
     }
