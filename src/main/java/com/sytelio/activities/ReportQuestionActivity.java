@@ -267,6 +267,7 @@ public class ReportQuestionActivity extends AppCompatActivity
                 {
                     AppController.DialogStop();
                     t.printStackTrace();
+                    AppController.popUpDialog(activity,activity.getString(R.string.network_error));
                 }
             });
 
