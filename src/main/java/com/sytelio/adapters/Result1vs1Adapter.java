@@ -52,6 +52,11 @@ public class Result1vs1Adapter extends RecyclerView.Adapter<Result1vs1Adapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        // A recycled row stops the bar and points animators of the item it showed before.
+        if (holder.pointsAnimator != null) {
+            holder.progressAnimator.cancel();
+            holder.pointsAnimator.cancel();
+        }
         // The bar and counter animations start from onAnimationEnd, so they begin only after the
         // fade finishes.
         Animation animation = AnimationUtils.loadAnimation(context,
@@ -86,6 +91,7 @@ public class Result1vs1Adapter extends RecyclerView.Adapter<Result1vs1Adapter.Vi
                 objectAnimator.setDuration(1000);
                 objectAnimator.setInterpolator(new LinearInterpolator());
                 objectAnimator.start();
+                holder.progressAnimator = objectAnimator;
 
                 int Animator;
                 try {
@@ -108,6 +114,7 @@ public class Result1vs1Adapter extends RecyclerView.Adapter<Result1vs1Adapter.Vi
                 // parsed points.
                 animator.addUpdateListener(valueAnimator -> holder.pointsTv.setText(valueAnimator.getAnimatedValue().toString()));
                 animator.start();
+                holder.pointsAnimator = animator;
             }
 
             @Override
@@ -169,6 +176,7 @@ public class Result1vs1Adapter extends RecyclerView.Adapter<Result1vs1Adapter.Vi
         ProgressBar progressBar;
         @BindView(R.id.rootRel)
         RelativeLayout rootRel;
+        ValueAnimator progressAnimator, pointsAnimator;
 
         public ViewHolder(View itemView) {
             super(itemView);

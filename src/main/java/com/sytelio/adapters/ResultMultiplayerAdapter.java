@@ -56,6 +56,11 @@ public class ResultMultiplayerAdapter extends RecyclerView.Adapter<ResultMultipl
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        // A recycled row stops the bar and points animators of the item it showed before.
+        if (holder.pointsAnimator != null) {
+            holder.progressAnimator.cancel();
+            holder.pointsAnimator.cancel();
+        }
         // The bar and counter animations are started from onAnimationEnd, so they begin only after
         // the fade ends.
         Animation animation = AnimationUtils.loadAnimation(context,
@@ -90,6 +95,7 @@ public class ResultMultiplayerAdapter extends RecyclerView.Adapter<ResultMultipl
                 objectAnimator.setDuration(1000);
                 objectAnimator.setInterpolator(new LinearInterpolator());
                 objectAnimator.start();
+                holder.progressAnimator = objectAnimator;
 
                 int Animator;
                 try {
@@ -112,6 +118,7 @@ public class ResultMultiplayerAdapter extends RecyclerView.Adapter<ResultMultipl
                 // parsed points.
                 animator.addUpdateListener(valueAnimator -> holder.pointsTv.setText(valueAnimator.getAnimatedValue().toString()));
                 animator.start();
+                holder.pointsAnimator = animator;
             }
 
             @Override
@@ -178,6 +185,7 @@ public class ResultMultiplayerAdapter extends RecyclerView.Adapter<ResultMultipl
         ProgressBar progressBar;
         @BindView(R.id.rootRel)
         RelativeLayout rootRel;
+        ValueAnimator progressAnimator, pointsAnimator;
 
         public ViewHolder(View itemView) {
             super(itemView);

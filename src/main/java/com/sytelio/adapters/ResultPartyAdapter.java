@@ -53,6 +53,11 @@ public class ResultPartyAdapter extends RecyclerView.Adapter<ResultPartyAdapter.
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        // A recycled row stops the bar and points animators of the item it showed before.
+        if (holder.pointsAnimator != null) {
+            holder.progressAnimator.cancel();
+            holder.pointsAnimator.cancel();
+        }
         // A new Animation is loaded for every bind, so each row's end listener holds its own
         // holder and position.
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_transition_animation);
@@ -81,6 +86,7 @@ public class ResultPartyAdapter extends RecyclerView.Adapter<ResultPartyAdapter.
                 animator1.setDuration(1000);
                 animator1.setInterpolator(new LinearInterpolator());
                 animator1.start();
+                holder.progressAnimator = animator1;
 
                 // Points stay 0 when the value is empty, null or not a whole number, e.g. "12.5"
                 // fails parseInt and shows 0.
@@ -99,6 +105,7 @@ public class ResultPartyAdapter extends RecyclerView.Adapter<ResultPartyAdapter.
                 valueAnimator.setDuration(1000);
                 valueAnimator.addUpdateListener(animator -> holder.pointsTv.setText(animator.getAnimatedValue().toString()));
                 valueAnimator.start();
+                holder.pointsAnimator = valueAnimator;
             }
 
             @Override
@@ -140,6 +147,7 @@ public class ResultPartyAdapter extends RecyclerView.Adapter<ResultPartyAdapter.
         ProgressBar progressBar;
         @BindView(R.id.rootRel)
         RelativeLayout rootRel;
+        ValueAnimator progressAnimator, pointsAnimator;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
