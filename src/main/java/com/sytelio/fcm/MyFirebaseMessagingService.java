@@ -214,13 +214,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The channel is created once per service instance, and its name and description come
-            // from the first notification's title and message. On API 26+ the channel governs
-            // importance, sound and vibration.
+            // The channel is created once per service instance and named after the app. On API 26+
+            // the channel governs importance, sound and vibration.
             if (mChannel == null) {
                 String id = "0";
-                mChannel = new NotificationChannel(id, title, NotificationManager.IMPORTANCE_HIGH);
-                mChannel.setDescription(message);
+                mChannel = new NotificationChannel(id, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+                mChannel.setDescription(getString(R.string.app_name));
                 mChannel.enableVibration(true);
                 mChannel.setShowBadge(true);
                 notifManager.createNotificationChannel(mChannel);
@@ -259,9 +258,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // branch does the same with id 1251.
             notifManager.notify(0, notification);
         } else {
-            // Below API 26, every type uses CLEAR_TOP and a one-shot pending intent.
+            // Below API 26, every type uses CLEAR_TOP and a one-shot pending intent that takes the
+            // newest message's extras.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                     .setContentTitle(title)
