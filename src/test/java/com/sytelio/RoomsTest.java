@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -30,6 +31,7 @@ import com.sytelio.activities.PlayWithActivity;
 import com.sytelio.activities.QuestionActivity;
 import com.sytelio.activities.RoomWaitingActivity;
 import com.sytelio.activities.SearchFriendMultiPModeActivity;
+import com.sytelio.activities.SearchFriendOneVsOneModeActivity;
 import com.sytelio.activities.SubscriptionActivity;
 import com.sytelio.application.AppController;
 import com.sytelio.model.RoomWaitingUserModel;
@@ -41,6 +43,7 @@ import gameserver.Push;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
@@ -283,13 +287,37 @@ public class RoomsTest {
         TestSupport.click(search, R.id.doneBtn);
         TestSupport.clickOk(TestSupport.waitForPopup(search.getString(R.string.please_select_atleast_one_friend)));
         clickRow(search, friend.name(), R.id.rootRel);
+        ((TextView) search.findViewById(R.id.searchFriendsEdt)).setText("nobody"); // the search hides the chosen friend
         TestSupport.click(search, R.id.doneBtn);
         Dialog sent = waitForShownDialog("Your invitation has been sent.");
         assertTrue(TestSupport.visibleTexts(sent.getWindow().getDecorView()).contains(search.getString(R.string.invitation_sent)));
         sent.findViewById(R.id.cancelBtn).performClick();
         TestSupport.idle();
         assertTrue(search.isFinishing());
+        Map<?, ?> listening = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(search), "mReceivers");
+        assertFalse(listening.containsKey(ReflectionHelpers.getField(sent, "roomRequestStatusBroadcastReceiver"))); // the closed dialog stops listening
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // the lobby's polling runs out, as on a phone
+    }
+
+    @Test
+    public void aOneVsOneInvitationGoesToTheLastPickedFriendOnly() {
+        TestSupport.Session owner = TestSupport.newUser("duelhost"), first = TestSupport.newUser("firstpick"), last = TestSupport.newUser("lastpick");
+        TestSupport.befriend(owner, first);
+        TestSupport.befriend(owner, last);
+        String roomId = createRoom(owner, "O");
+        TestSupport.use(owner);
+        SharePref.savesharePrefStringValue("RoomId", roomId);
+        SearchFriendOneVsOneModeActivity search = open(SearchFriendOneVsOneModeActivity.class);
+        TestSupport.waitUntil("the friend list", () -> rows(search).size() == 2);
+        clickRow(search, first.name(), R.id.rootRel);
+        TextView filter = search.findViewById(R.id.searchFriendsEdt);
+        filter.setText(last.name()); // hides the first pick
+        clickRow(search, last.name(), R.id.rootRel);
+        filter.setText("");
+        TestSupport.click(search, R.id.doneBtn);
+        waitForShownDialog("Your invitation has been sent.").findViewById(R.id.cancelBtn).performClick();
+        assertTrue(Push.take(first.id()).isEmpty());
+        assertEquals(1, Push.take(last.id()).size());
     }
 
     @Test
@@ -310,6 +338,8 @@ public class RoomsTest {
         // a member who is not yet a friend can be asked from the row
         clickRow(lobby, other.name(), R.id.addBtn);
         assertEquals(other.name(), ((TextView) TestSupport.latestDialog().findViewById(R.id.nameEdt)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // the invitation's time runs out behind the lobby
+        assertNull(shadowOf(invitation).getNextStartedActivity());
 
         TestSupport.use(no);
         GameInvitReceivedActivity declined = open(GameInvitReceivedActivity.class, "senderName", owner.name(), "reqActionId", noReq);

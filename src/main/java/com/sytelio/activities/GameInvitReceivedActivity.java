@@ -231,8 +231,6 @@ public class GameInvitReceivedActivity extends AppCompatActivity {
                                     // type opens multiplayer. A null type throws inside the try
                                     // and ends in the generic server error.
                                     if (roomAcceptReqModel.getData().getRoom_type().equalsIgnoreCase("P")) {
-                                        // This activity is not finished here, so the running timer
-                                        // still finishes it when it expires.
                                         startActivity(new Intent(activity, PartyModeActivity.class).putExtra("comingFrom", "GameInvitReceivedActivity"));
 
                                     } else if (roomAcceptReqModel.getData().getRoom_type().equalsIgnoreCase("O")) {
@@ -241,6 +239,10 @@ public class GameInvitReceivedActivity extends AppCompatActivity {
                                     } else {
                                         startActivity(new Intent(activity, MultiplayerModeActivity.class).putExtra("comingFrom", "GameInvitReceivedActivity"));
                                     }
+                                    // The invitation is answered: its timer stops, so it cannot
+                                    // start HomeActivity over the room screen, and this screen closes.
+                                    countDownTimer.cancel();
+                                    finish();
 
                                 } else {
                                     // When status is false, the server's own message is shown.
@@ -258,9 +260,9 @@ public class GameInvitReceivedActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // A transport failure only hides the progress dialog, and no message is shown.
                     AppController.DialogStop();
                     t.printStackTrace();
+                    AppController.popUpDialog(activity, activity.getString(R.string.network_error));
                 }
             });
         }
@@ -325,6 +327,7 @@ public class GameInvitReceivedActivity extends AppCompatActivity {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     AppController.DialogStop();
                     t.printStackTrace();
+                    AppController.popUpDialog(activity, activity.getString(R.string.network_error));
                 }
             });
         }

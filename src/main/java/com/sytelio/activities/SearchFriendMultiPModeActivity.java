@@ -164,7 +164,7 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
 
 
         // The page argument passed to onLoadMore is not used. pageNum is incremented instead, so
-        // each load-more asks for the page after the last one requested.
+        // each load-more asks for the page after the last one loaded.
         EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -183,8 +183,8 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.doneBtn:
-                // Only rows in the current filtered list are checked. A friend selected but hidden
-                // by the search text is neither counted here nor sent.
+                // Every loaded friend is checked, so a friend selected but hidden by the search text
+                // is still counted and sent.
                 if (isAnyFriendSelected()) {
                     hitSendRoomJoinRequestApi();
                 } else {
@@ -199,8 +199,8 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
 
     private boolean isAnyFriendSelected() {
         boolean status = false;
-        for (int i = 0; i < searchFriendList.size(); i++) {
-            if (searchFriendList.get(i).isSelected()) {
+        for (int i = 0; i < originalFriendList.size(); i++) {
+            if (originalFriendList.get(i).isSelected()) {
                 status = true;
                 break;
             }
@@ -229,9 +229,11 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
      **/
     private void hitGetFriendsApi() {
 
-        // With no connection nothing is sent and the lists stay as they are.
+        // With no connection nothing is sent, the lists stay as they are and a later page is asked
+        // again on the next load-more.
         if (!AppController.cd.isConnectingToInternet()) {
             AppController.popUpDialog(this, getString(R.string.network_error));
+            if (pageNum > 1) pageNum--;
             return;
         }
         AppController.DialogStart(this, "", false);
@@ -259,6 +261,7 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
 
                 if (response.code() != 200) {
                     AppController.popUpDialog(SearchFriendMultiPModeActivity.this, getString(R.string.err_server));
+                    if (pageNum > 1) pageNum--;
                     return;
                 }
 
@@ -281,9 +284,13 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
                                 searchFriendList.addAll(friendListModel.getData());
                                 originalFriendList.addAll(friendListModel.getData());
                             } else {
-                                // New rows are appended to the shown list as they arrive, without
-                                // applying the current search text.
-                                searchFriendList.addAll(friendListModel.getData());
+                                // New rows are appended to the shown list only where they match
+                                // the current search text.
+                                for (FriendListModel.DataBean model : friendListModel.getData()) {
+                                    if (model.getUsername().toLowerCase().contains(searchFriendsEdt.getText().toString().toLowerCase())) {
+                                        searchFriendList.add(model);
+                                    }
+                                }
                                 originalFriendList.addAll(friendListModel.getData());
                             }
                             searchFriendsAdapter.notifyDataSetChanged();
@@ -304,9 +311,10 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Only the progress dialog is closed here and no message is shown.
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(SearchFriendMultiPModeActivity.this, getString(R.string.network_error));
+                if (pageNum > 1) pageNum--;
             }
         });
 
@@ -323,10 +331,10 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
         JsonArray selectedFriendsIds = new JsonArray();
         // Collects user ids of the selected rows. The try sits inside the loop so one failing row
         // does not stop the rest from being collected.
-        for (int i = 0; i < searchFriendList.size(); i++) {
+        for (int i = 0; i < originalFriendList.size(); i++) {
             try {
-                if (searchFriendList.get(i).isSelected()) {
-                    selectedFriendsIds.add(searchFriendList.get(i).getUser_id());
+                if (originalFriendList.get(i).isSelected()) {
+                    selectedFriendsIds.add(originalFriendList.get(i).getUser_id());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -390,6 +398,7 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
 

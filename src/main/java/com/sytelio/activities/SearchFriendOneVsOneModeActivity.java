@@ -158,12 +158,12 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
 
-        // Single selection: a tap clears the flag on every currently visible row and then sets it
-        // on the tapped one.
+        // Single selection: a tap clears the flag on every loaded friend, shown or hidden by the
+        // search text, and then sets it on the tapped one.
         searchFriendsAdapter = new SearchFriendsAdapter(this, searchFriendList, position -> {
             AppController.hideKeyboard(activity);
-            for (int i = 0; i < searchFriendList.size(); i++) {
-                searchFriendList.get(i).setSelected(false);
+            for (int i = 0; i < originalFriendList.size(); i++) {
+                originalFriendList.get(i).setSelected(false);
             }
             searchFriendList.get(position).setSelected(true);
             searchFriendsAdapter.notifyDataSetChanged();
@@ -195,8 +195,8 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
                 AppController.hideKeyboard(this);
                 break;
             case R.id.doneBtn:
-                // Only visible rows are checked, so a selected friend hidden by the current filter
-                // does not count.
+                // Every loaded friend is checked, so a selected friend hidden by the current filter
+                // still counts.
                 if (isAnyFriendSelected()) {
                     hitSendRoomJoinRequestApi();
                 } else {
@@ -207,14 +207,13 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true as soon as any row in the filtered list is selected, and false for an empty
-     * list.
+     * Returns true as soon as any loaded friend is selected, and false for an empty list.
      */
     private boolean isAnyFriendSelected() {
         boolean isSelected = false;
 
-        for (int i = 0; i < searchFriendList.size(); i++) {
-            if (searchFriendList.get(i).isSelected()) {
+        for (int i = 0; i < originalFriendList.size(); i++) {
+            if (originalFriendList.get(i).isSelected()) {
                 isSelected = true;
                 break;
             }
@@ -242,6 +241,7 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
     private void hitGetFriendsApi() {
         if (!AppController.cd.isConnectingToInternet()) {
             AppController.popUpDialog(this, getString(R.string.network_error));
+            if (pageNum > 1) pageNum--;
             return;
         }
         AppController.DialogStart(this, "", false);
@@ -284,16 +284,19 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
                             if (jsonObject.getBoolean("status")) {
                                 Gson gson = new GsonBuilder().create();
                                 FriendListModel mFriendListModel = gson.fromJson(response.body().toString(), FriendListModel.class);
-                                // The same page data goes into both lists, so a filter typed
-                                // earlier is not applied to newly loaded rows until the text
-                                // changes again.
+                                // A later page shows only the rows that match the search text
+                                // typed earlier.
                                 if (pageNum == 1) {
                                     searchFriendList.clear();
                                     originalFriendList.clear();
                                     searchFriendList.addAll(mFriendListModel.getData());
                                     originalFriendList.addAll(mFriendListModel.getData());
                                 } else {
-                                    searchFriendList.addAll(mFriendListModel.getData());
+                                    for (FriendListModel.DataBean model : mFriendListModel.getData()) {
+                                        if (model.getUsername().toLowerCase().contains(searchFriendsEdt.getText().toString().toLowerCase())) {
+                                            searchFriendList.add(model);
+                                        }
+                                    }
                                     originalFriendList.addAll(mFriendListModel.getData());
                                 }
                                 searchFriendsAdapter.notifyDataSetChanged();
@@ -309,22 +312,25 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
                         }
                     } else
                         AppController.popUpDialog(activity, getString(R.string.err_server));
-                } else if (response.code() != 200)
+                } else if (response.code() != 200) {
                     AppController.popUpDialog(activity, getString(R.string.err_server));
+                    if (pageNum > 1) pageNum--;
+                }
             }
 
             @Override
             public void onFailure(final Call<JsonObject> call, Throwable throwable) {
-                // A network failure only closes the progress dialog and shows no message.
                 AppController.DialogStop();
                 throwable.printStackTrace();
+                AppController.popUpDialog(activity, getString(R.string.network_error));
+                if (pageNum > 1) pageNum--;
             }
         });
     }
 
     /**
      * Sends {"room_id": ..., "user_id": [...]}, where the array holds the user ids of the selected
-     * rows in the filtered list. The tap handler keeps this to one id.
+     * loaded friends. The tap handler keeps this to one id.
      */
     private void hitSendRoomJoinRequestApi() {
         if (!AppController.cd.isConnectingToInternet()) {
@@ -335,10 +341,10 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
         JsonObject jsonObjectParams = new JsonObject();
         JsonArray jsonArray = new JsonArray();
 
-        for (int i = 0; i < searchFriendList.size(); i++) {
+        for (int i = 0; i < originalFriendList.size(); i++) {
             try {
-                if (searchFriendList.get(i).isSelected())
-                    jsonArray.add(searchFriendList.get(i).getUser_id());
+                if (originalFriendList.get(i).isSelected())
+                    jsonArray.add(originalFriendList.get(i).getUser_id());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -400,6 +406,7 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
             public void onFailure(final Call<JsonObject> call, Throwable throwable) {
                 AppController.DialogStop();
                 throwable.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }

@@ -124,6 +124,15 @@ public class GameInvitationSentDialog extends Dialog implements View.OnClickList
     }
 
     @Override
+    protected void onStop() {
+        // Runs whenever the dialog is dismissed, however it closes: the receiver and the
+        // countdown end with it.
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(roomRequestStatusBroadcastReceiver);
+        countDownTimer.cancel();
+        super.onStop();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back sends the same broadcast before the default handling dismisses the dialog.
         broadcastToStartPolling();
