@@ -167,7 +167,7 @@ public class PlayWithActivity extends AppCompatActivity {
                 break;
             case R.id.playOnlineBtn:
                 // The loader is shown and the button disabled so a second tap cannot start another
-                // join. The room waiting API callbacks and the not-enough-coins branch below turn
+                // join. The room waiting call's outcomes and the not-enough-coins branch below turn
                 // them back.
                 progressLayout.setVisibility(View.VISIBLE);
                 playOnlineBtn.setClickable(false);
@@ -245,6 +245,8 @@ public class PlayWithActivity extends AppCompatActivity {
     private void hitRoomUserWaitingApi() {
         //Check Network
         if (!AppController.cd.isConnectingToInternet()) {
+            progressLayout.setVisibility(View.GONE);
+            playOnlineBtn.setClickable(true);
             AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             return;
         }
@@ -320,6 +322,7 @@ public class PlayWithActivity extends AppCompatActivity {
                 progressLayout.setVisibility(View.GONE);
                 playOnlineBtn.setClickable(true);
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
@@ -349,6 +352,7 @@ public class PlayWithActivity extends AppCompatActivity {
             hitRoomUserWaitingApi();
         }).addOnFailureListener(e -> {
             progressLayout.setVisibility(View.GONE);
+            playOnlineBtn.setClickable(true);
             AppController.popUpDialog(activity, activity.getString(R.string.err_server));
             e.printStackTrace();
         });
@@ -440,9 +444,10 @@ public class PlayWithActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A network failure also closes the loading dialog, but shows no message.
+                // A network failure also closes the loading dialog and says the network failed.
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
