@@ -131,8 +131,9 @@ public class RoomWaitingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Cancelling stops onTick and onFinish from touching views or showing a dialog after
-        // destroy.
+        // destroy, and removing the listener stops a later match from opening the quiz.
         if(countDownTimer!=null) countDownTimer.cancel();
+        removeRoomWaitingUserStatusChangeValueEventListener();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
@@ -210,9 +211,10 @@ public class RoomWaitingActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, Throwable t) {
-                // Failures only hide the loader and show the user no message.
+                // Failures hide the loader and say the network failed.
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
@@ -311,6 +313,7 @@ public class RoomWaitingActivity extends AppCompatActivity {
             public void onFailure(@NonNull Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
 
