@@ -95,6 +95,9 @@ public class OneVsOneModeActivity extends AppCompatActivity {
      * in any instance cancels it.
      */
     public static Timer timer;
+    private CountDownTimer pollingCountDownTimer;
+    private DatabaseReference statusReference;
+    private ValueEventListener statusListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +160,10 @@ public class OneVsOneModeActivity extends AppCompatActivity {
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(roomRequestStatusBroadcastReceiver);
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(mStartPollingReceiver);
+        // The polling round and the game-started listener end with the screen.
+        if (pollingCountDownTimer != null) pollingCountDownTimer.cancel();
+        stopPolling();
+        if (statusListener != null) statusReference.removeEventListener(statusListener);
         super.onDestroy();
     }
 
@@ -166,7 +173,8 @@ public class OneVsOneModeActivity extends AppCompatActivity {
         if (SharePref.getSharePrefStringValue("IsRoomOwner").equalsIgnoreCase("no")) {
             String firebaseListenUrl = SharePref.getSharePrefStringValue("FirebaseListenUrl");
             DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(firebaseListenUrl);
-            databaseReference.child("status").addValueEventListener(new ValueEventListener() {
+            statusReference = databaseReference.child("status");
+            statusListener = statusReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // A missing status node gives null here. The exception from equalsIgnoreCase
@@ -249,11 +257,12 @@ public class OneVsOneModeActivity extends AppCompatActivity {
         oneVsOneModeAdapter = new OneVsOneModeAdapter(OneVsOneModeActivity.this, oneVsOneModeList, new OnRcViewItemClickListener() {
             @Override
             public void onItemClick(int i) {
+                // The entry is looked up by position when the row is tapped, so a refresh while
+                // the dialog is open does not change who is kicked.
+                String roomUserId = oneVsOneModeList.get(i).getId();
                 AppController.popUpDialogWithCancelBtn(OneVsOneModeActivity.this, getString(R.string.are_you_sure_you_want_to_kickout_friend), positiveDialog -> {
                     positiveDialog.dismiss();
-                    // The entry is looked up by position in the list as it stands when the user
-                    // confirms.
-                    hitRoomUserKickOutApi(oneVsOneModeList.get(i).getId());
+                    hitRoomUserKickOutApi(roomUserId);
                 });
             }
         });
@@ -515,9 +524,12 @@ public class OneVsOneModeActivity extends AppCompatActivity {
     public void onBackPressed() {
         AppController.gameExitDialog(OneVsOneModeActivity.this, getString(R.string.you_want_to_cancel_the_game_your_game_data_will_be_lost), positiveDialog -> {
             positiveDialog.dismiss();
-            // Back always calls the delete-room API, whatever IsRoomOwner holds. The quit button
-            // is what chooses between delete and exit.
-            hitDeleteRoomApi();
+            // As with the quit button, the owner deletes the room and any other member leaves it.
+            if (SharePref.getSharePrefStringValue("IsRoomOwner").equalsIgnoreCase("yes")) {
+                hitDeleteRoomApi();
+            } else {
+                hitRoomExitYourSelfApi();
+            }
         });
     }
 
@@ -658,8 +670,10 @@ public class OneVsOneModeActivity extends AppCompatActivity {
     // Stops polling for room users after 15 seconds
     private void setPollingTimer() {
         // The tick interval is unused; only onFinish matters, ending the poll started by the
-        // start-polling broadcast after 15000 ms.
-        new CountDownTimer(15000, 1000) {
+        // start-polling broadcast after 15000 ms. An earlier round's countdown is cancelled so it
+        // cannot end the new round early.
+        if (pollingCountDownTimer != null) pollingCountDownTimer.cancel();
+        pollingCountDownTimer = new CountDownTimer(15000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -673,7 +687,9 @@ public class OneVsOneModeActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // A cancelled java.util.Timer cannot take new tasks, and stopPolling sets the field to
-            // null, so each polling round needs a fresh Timer created before startPolling.
+            // null, so each polling round needs a fresh Timer created before startPolling. A round
+            // still running is stopped first, so its Timer is not lost uncancelled.
+            stopPolling();
             OneVsOneModeActivity.timer = new Timer();
             startPolling();
             setPollingTimer();
@@ -708,9 +724,9 @@ public class OneVsOneModeActivity extends AppCompatActivity {
     }
 
     /**
-     * This can be reached twice for one round: from the 15 s countdown and from a room-request
-     * broadcast. Setting the field to null makes the second call a no-op. purge drops the
-     * cancelled tasks from the queue.
+     * This can be reached more than once for one round: from the 15 s countdown, a room-request
+     * broadcast, a new round and onDestroy. Setting the field to null makes later calls no-ops.
+     * purge drops the cancelled tasks from the queue.
      */
     private void stopPolling() {
         if (timer != null) {
