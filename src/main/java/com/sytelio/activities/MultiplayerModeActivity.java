@@ -19,9 +19,10 @@ public class MultiplayerModeActivity extends PartyModeActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new MultiPlayerModeAdapter(this, partyModeList, (position, action) -> {
             if (action.equalsIgnoreCase("KickOutBtn")) {
+                String roomUserId = partyModeList.get(position).getId();
                 AppController.popUpDialogWithCancelBtn(this, getString(R.string.are_you_sure_you_want_to_kickout_friend), dialog -> {
                     dialog.dismiss();
-                    hitRoomUserKickOutApi(partyModeList.get(position).getId());
+                    hitRoomUserKickOutApi(roomUserId);
                 });
             } else {
                 new AddFriendsDialog(this, partyModeList.get(position).getUser_name()).show();

@@ -98,6 +98,9 @@ public class PartyModeActivity extends AppCompatActivity {
      * here at the time.
      */
     public static Timer timer;
+    private CountDownTimer pollingCountDownTimer;
+    private DatabaseReference statusReference;
+    private ValueEventListener statusListener;
     /**
      * A room request status broadcast reloads the member list with the dialog and ends any polling
      * still running.
@@ -110,14 +113,15 @@ public class PartyModeActivity extends AppCompatActivity {
         }
     };
     /**
-     * Each "startPolling" broadcast puts a new Timer in the static field, schedules a refresh
-     * every 3 s starting at 0, and arms a 15 s countdown that cancels it. That gives refreshes at
-     * about 0, 3, 6, 9 and 12 s, which is five calls. A sixth call happens only if the 15 s tick
-     * runs before the countdown finishes.
+     * Each "startPolling" broadcast stops any round still running, puts a new Timer in the static
+     * field, schedules a refresh every 3 s starting at 0, and arms a 15 s countdown that cancels
+     * it. That gives refreshes at about 0, 3, 6, 9 and 12 s, which is five calls. A sixth call
+     * happens only if the 15 s tick runs before the countdown finishes.
      */
     private BroadcastReceiver mStartPollingReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            stopPolling();
             timer = new Timer();
             startPolling();
             setPollingTimer();
@@ -178,6 +182,10 @@ public class PartyModeActivity extends AppCompatActivity {
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(roomRequestStatusBroadcastReceiver);
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(mStartPollingReceiver);
+        // The polling round and the game-started listener end with the screen.
+        if (pollingCountDownTimer != null) pollingCountDownTimer.cancel();
+        stopPolling();
+        if (statusListener != null) statusReference.removeEventListener(statusListener);
         super.onDestroy();
     }
 
@@ -212,7 +220,8 @@ public class PartyModeActivity extends AppCompatActivity {
 
                 }
             };
-            mFirebaseListenDatabase.child("status").addValueEventListener(postListener);
+            statusReference = mFirebaseListenDatabase.child("status");
+            statusListener = statusReference.addValueEventListener(postListener);
         }
     }
 
@@ -267,11 +276,12 @@ public class PartyModeActivity extends AppCompatActivity {
         partyModeAdapter = new PartyModeAdapter(PartyModeActivity.this, partyModeList, new OnRcViewItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                // The id is read when the row is tapped, so a refresh while the dialog is open
+                // does not change who is kicked.
+                String roomUserId = partyModeList.get(position).getId();
                 AppController.popUpDialogWithCancelBtn(PartyModeActivity.this.activity, getString(R.string.are_you_sure_you_want_to_kickout_friend), dialog -> {
                     dialog.dismiss();
-                    // position is read when the confirm button is tapped, so the id comes from
-                    // whatever row sits at that index at that moment.
-                    hitRoomUserKickOutApi(partyModeList.get(position).getId());
+                    hitRoomUserKickOutApi(roomUserId);
                 });
             }
         });
@@ -529,14 +539,18 @@ public class PartyModeActivity extends AppCompatActivity {
     }
 
     /**
-     * Back goes straight to the room-delete call for every member, without the ownership check
-     * that the quit button makes.
+     * Back makes the same ownership check as the quit button: owners delete the room, other
+     * members only remove themselves.
      */
     @Override
     public void onBackPressed() {
         AppController.gameExitDialog(this, getString(R.string.you_want_to_cancel_the_game_your_game_data_will_be_lost), dialog -> {
             dialog.dismiss();
-            hitDeleteRoomApi();
+            if (SharePref.getSharePrefStringValue("IsRoomOwner").equalsIgnoreCase("yes")){
+                hitDeleteRoomApi();
+            }else {
+                hitRoomExitYourSelfApi();
+            }
         });
     }
 
@@ -661,7 +675,9 @@ public class PartyModeActivity extends AppCompatActivity {
     }
 
     private void setPollingTimer() {
-        new CountDownTimer(15000, 1000) {
+        // An earlier round's countdown is cancelled so it cannot end the new round early.
+        if (pollingCountDownTimer != null) pollingCountDownTimer.cancel();
+        pollingCountDownTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long l) {
             }
@@ -700,7 +716,7 @@ public class PartyModeActivity extends AppCompatActivity {
 
     /**
      * The field is set to null so a second call does nothing. That second call can come from the
-     * countdown after the status broadcast has already stopped polling.
+     * countdown, a new round or onDestroy after the status broadcast has already stopped polling.
      */
     private void stopPolling() {
         if (timer != null) {
