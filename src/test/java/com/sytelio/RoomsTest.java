@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +46,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -252,6 +257,29 @@ public class RoomsTest {
     }
 
     @Test
+    public void playOnlineWithoutInternetSaysSoAndCanBeTappedAgain() {
+        TestSupport.signIn("offline");
+        PlayWithActivity playWith = open(PlayWithActivity.class, "mode", "OneVsOneMode");
+        shadowOf((ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.click(playWith, R.id.playOnlineBtn);
+        TestSupport.clickOk(TestSupport.waitForPopup(playWith.getString(R.string.network_error)));
+        assertEquals(View.GONE, playWith.findViewById(R.id.progressLayout).getVisibility());
+        assertTrue(playWith.findViewById(R.id.playOnlineBtn).isClickable());
+    }
+
+    @Test
+    public void aWaitingRoomLeftByBackDoesNotOpenALaterMatch() {
+        TestSupport.Session a = TestSupport.signIn("backer");
+        ActivityController<RoomWaitingActivity> waiting = playOnline("OneVsOneMode");
+        waiting.get().finish(); // Back, with Home below it as on a phone
+        waiting.pause().stop().destroy();
+        assertNotEquals("", probeWait("O"));
+        assertTrue(node(WAITING + a.id()).getValue(RoomWaitingUserModel.class).isStatus());
+        TestSupport.idle();
+        assertNull(shadowOf(waiting.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void leavingTheWaitingRoomForAnotherAppDropsTheWait() {
         TestSupport.Session a = TestSupport.signIn("wanderer");
         ActivityController<RoomWaitingActivity> waiting = playOnline("OneVsOneMode");
@@ -361,14 +389,22 @@ public class RoomsTest {
 
     @Test
     public void aMemberExitsAndTheOwnerDeletesTheRoom() {
-        TestSupport.Session owner = TestSupport.newUser("deleter"), member = TestSupport.newUser("leaver");
-        createRoom(owner, "P", member);
+        TestSupport.Session owner = TestSupport.newUser("deleter"), member = TestSupport.newUser("leaver"), backer = TestSupport.newUser("backer");
+        createRoom(owner, "P", member, backer);
         PartyModeActivity memberLobby = lobby(PartyModeActivity.class, member, "GameInvitReceivedActivity");
-        waitForMembers(memberLobby, member, owner);
+        waitForMembers(memberLobby, member, owner, backer);
         TestSupport.click(memberLobby, R.id.quitBtn);
         TestSupport.clickOk(TestSupport.waitForPopup(memberLobby.getString(R.string.you_want_to_cancel_the_game_your_game_data_will_be_lost)));
         TestSupport.clickOk(TestSupport.waitForPopup("You have left the room."));
         started(memberLobby, HomeActivity.class);
+
+        // a member's Back leaves the room as the quit button does
+        PartyModeActivity backLobby = lobby(PartyModeActivity.class, backer, "GameInvitReceivedActivity");
+        waitForMembers(backLobby, backer, owner);
+        backLobby.onBackPressed();
+        TestSupport.clickOk(TestSupport.waitForPopup(backLobby.getString(R.string.you_want_to_cancel_the_game_your_game_data_will_be_lost)));
+        TestSupport.clickOk(TestSupport.waitForPopup("You have left the room."));
+        started(backLobby, HomeActivity.class);
 
         PartyModeActivity lobby = lobby(PartyModeActivity.class, owner, "HomeFragment");
         waitForMembers(lobby, owner);
@@ -377,6 +413,68 @@ public class RoomsTest {
         TestSupport.waitUntil("the lobby to close", lobby::isFinishing);
         JsonObject room = TestSupport.post("validate-oauth", new JsonObject(), token(owner)).getAsJsonObject("data").getAsJsonObject("room_quiz_info");
         assertEquals("", room.get("running_room_id").getAsString());
+    }
+
+    @Test
+    public void aMemberWhoLeftTheLobbyIsNotTakenIntoTheQuiz() {
+        leaveThenStart(OneVsOneModeActivity.class, "O");
+        leaveThenStart(PartyModeActivity.class, "P");
+    }
+
+    /** A member leaves the lobby by its quit button, another joins, and the owner starts the quiz. */
+    private static void leaveThenStart(Class<? extends Activity> screen, String type) {
+        TestSupport.Session owner = TestSupport.newUser("starter"), member = TestSupport.newUser("gone"), next = TestSupport.newUser("next");
+        String roomId = createRoom(owner, type, member);
+        become(member);
+        ActivityController<? extends Activity> left = Robolectric.buildActivity(screen, new Intent(AppController.getInstance(), screen).putExtra("comingFrom", "HomeFragment")).setup();
+        waitForMembers(left.get(), member, owner);
+        TestSupport.click(left.get(), R.id.quitBtn);
+        TestSupport.clickOk(TestSupport.waitForPopup(left.get().getString(R.string.you_want_to_cancel_the_game_your_game_data_will_be_lost)));
+        TestSupport.clickOk(TestSupport.waitForPopup("You have left the room."));
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy();
+        join(owner, roomId, next);
+        call("start-room-quiz", owner, "room_id", roomId);
+        TestSupport.idle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSecondPollingRoundStopsTheFirstRoundsTimer() {
+        TestSupport.Session owner = TestSupport.newUser("poller");
+        createRoom(owner, "O");
+        pollTwice(lobby(OneVsOneModeActivity.class, owner, "PlayWithActivity"), owner, () -> OneVsOneModeActivity.timer);
+        createRoom(owner, "P");
+        pollTwice(lobby(PartyModeActivity.class, owner, "HomeFragment"), owner, () -> PartyModeActivity.timer);
+    }
+
+    /** Two "startPolling" broadcasts (as two closed invitation dialogs send), then the 15 s polling window runs out. */
+    private static void pollTwice(Activity lobby, TestSupport.Session owner, Supplier<Timer> timer) {
+        waitForMembers(lobby, owner);
+        LocalBroadcastManager.getInstance(lobby).sendBroadcast(new Intent("startPolling"));
+        TestSupport.idle();
+        Timer first = timer.get();
+        LocalBroadcastManager.getInstance(lobby).sendBroadcast(new Intent("startPolling"));
+        TestSupport.idle();
+        Timer second = timer.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(cancelled(first));
+        assertTrue(cancelled(second));
+    }
+
+    /** Whether the timer was cancelled; one still running is cancelled here, so it does not poll into later tests. */
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+        } catch (IllegalStateException e) {
+            return true;
+        }
+        timer.cancel();
+        return false;
     }
 
     @Test
