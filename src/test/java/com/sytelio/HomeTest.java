@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.sytelio.activities.HomeActivity;
 import com.sytelio.fragments.DashboardFragment;
 import com.sytelio.fragments.FriendsFragment;
@@ -30,7 +32,10 @@ import gameserver.User;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -115,6 +120,56 @@ public class HomeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aMandatoryUpdateAnsweredWithoutAMessageStillShowsTheFixedDialog() throws Exception {
+        TestSupport.signIn("bare");
+        java.lang.reflect.Field field = GameServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, Object> routes = (Map<String, Object>) field.get(null);
+        Object real = routes.get("force-update");
+        GameServer.route("force-update", false, r -> {
+            r.message = null; // the answer has no "message" key
+            JsonObject data = new JsonObject();
+            data.addProperty("update_required", "1");
+            data.addProperty("mandatory", "1");
+            data.addProperty("update_message", "Please update the app.");
+            data.addProperty("app_url", Accounts.appUrl);
+            return data;
+        });
+        try {
+            home();
+            waitForUpdateDialog("Please update the app.");
+        } finally {
+            synchronized (GameServer.class) {
+                routes.put("force-update", real);
+            }
+        }
+    }
+
+    /** The session ends on the server, a Home screen asks it something and is left before the (held back) answer. */
+    private static void leaveBeforeTheAnswer(String name, Consumer<ActivityController<HomeActivity>> ask) {
+        TestSupport.Session session = TestSupport.signIn(name);
+        ActivityController<HomeActivity> controller = home();
+        TestSupport.settle();
+        synchronized (GameServer.class) {
+            GameServer.dropToken(GameServer.user(session.id()));
+            ask.accept(controller);
+            controller.pause().stop().destroy();
+        }
+        TestSupport.settle(); // the session-expired answer reaches a fragment no longer attached
+    }
+
+    @Test
+    public void homeLeftBeforeTheSessionCheckAnswersDoesNotCrash() {
+        leaveBeforeTheAnswer("gone", controller -> controller.pause().resume());
+    }
+
+    @Test
+    public void rankingLeftBeforeItsAnswerDoesNotCrash() {
+        leaveBeforeTheAnswer("left", controller -> TestSupport.click(controller.get(), R.id.dashboradBtn));
+    }
+
+    @Test
     public void theLanguageSwitchPostsTheDeviceLanguageAndRecreatesHome() {
         TestSupport.Session session = TestSupport.signIn("lang");
         User user = GameServer.user(session.id());
@@ -175,7 +230,8 @@ public class HomeTest {
                 TestSupport.befriend(me, friends.get(i));
             }
         }
-        HomeActivity home = home().get();
+        ActivityController<HomeActivity> controller = home();
+        HomeActivity home = controller.get();
         TestSupport.click(home, R.id.dashboradBtn);
         RecyclerView list = home.findViewById(R.id.recyclerView);
         TestSupport.waitUntil("the friends ranking", () -> text(home, R.id.nameFirstRankTv).startsWith("1/" + friends.get(0).name()));
@@ -190,12 +246,16 @@ public class HomeTest {
             return list.getAdapter().getItemCount() >= 17;
         });
         assertTrue(text(home, R.id.nameFirstRankTv).startsWith("1/" + friends.get(0).name()));
+        controller.pause().resume(); // back to the ranking: no row twice
+        TestSupport.settle();
+        assertEquals(rows(list).size(), new HashSet<>(rows(list)).size());
     }
 
     @Test
     public void theTabsSwitchAndBackOnHomeAsksBeforeLeaving() {
         TestSupport.signIn("tabs");
         HomeActivity home = home().get();
+        Fragment first = home.getSupportFragmentManager().findFragmentById(R.id.container);
         int[] tabs = {R.id.dashboradBtn, R.id.mentorBtn, R.id.settingsBtn, R.id.homeBtn};
         Class<?>[] shown = {DashboardFragment.class, FriendsFragment.class, SettingsFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
@@ -203,6 +263,8 @@ public class HomeTest {
             Fragment current = home.getSupportFragmentManager().findFragmentById(R.id.container);
             assertEquals(shown[i], current.getClass());
         }
+        assertSame(first, home.getSupportFragmentManager().findFragmentById(R.id.container)); // Home comes back, not a second one
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
 
         HomeActivity fresh = home().get();
         TestSupport.click(fresh, R.id.dashboradBtn);

@@ -102,8 +102,8 @@ public class HomeActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         AppController.getInstance().activity = this;
         AppController.getInstance().hitUpdateUserDeviceLanguageApi();
-        // This first entry has a null back-stack name, so loadFragment never finds it by name.
-        // Tapping Home later pushes a second HomeFragment instead of popping back to this one.
+        // This first entry is named by its class, as loadFragment names its entries, so tapping
+        // Home later pops back to this one.
         // A recreated screen (language switch) gets its fragments back from the saved state.
         if (savedInstanceState == null) {
             addFragment(new HomeFragment());
@@ -166,14 +166,14 @@ public class HomeActivity extends AppCompatActivity {
 
 
     /**
-     * add() stacks the fragment on top of whatever is in the container. The back-stack entry has
-     * no name, so isFragmentInBackstack cannot match it.
+     * add() stacks the fragment on top of whatever is in the container. The back-stack entry is
+     * named by the fragment's class name, so isFragmentInBackstack can match it.
      */
     public void addFragment(Fragment fragment) {
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, fragment)
-                .addToBackStack(null)
+                .addToBackStack(fragment.getClass().getName())
                 .commit();
     }
 
@@ -285,7 +285,7 @@ public class HomeActivity extends AppCompatActivity {
                                 if (updateRequired.equalsIgnoreCase("1") && mandatory.equalsIgnoreCase("0")) {
                                     updateApp(updateMsg, HomeActivity.this, fileUrl);
                                 } else {
-                                    jsonObject.getString("message");
+                                    jsonObject.optString("message");
                                 }
 
                                 // Both flags "1" shows the dialog with no Cancel button. At most
@@ -293,7 +293,7 @@ public class HomeActivity extends AppCompatActivity {
                                 if (mandatory.equalsIgnoreCase("1") && updateRequired.equalsIgnoreCase("1")) {
                                     updateAppForcefully(updateMsg, HomeActivity.this, fileUrl);
                                 } else {
-                                    jsonObject.getString("message");
+                                    jsonObject.optString("message");
                                 }
                             }
                         } catch (Exception e) {

@@ -133,11 +133,12 @@ public class DashboardFragment extends Fragment {
         activity.bottomMenuLayout.setBackgroundColor(Color.TRANSPARENT);
         activity.dashboradImg.setImageResource(R.drawable.ic_icn_dashboard_selected);
         activity.dotDashboard.setVisibility(View.VISIBLE);
+        // Paging starts again at 1, so the request rebuilds the list instead of appending a page
+        // that is already shown.
+        pageNum = 1;
         if (isGlobalRankingSelected) {
             setImagesOnBottomMenuForGlobal();
             setSelectedImages("global");
-            // This asks for the current pageNum, not page 1. After scrolling, pageNum is above 1,
-            // so the request takes the append path and does not rebuild the list.
             hitLeaderBoardApi(pageNum,"global");
 
         } else {
@@ -426,7 +427,7 @@ public class DashboardFragment extends Fragment {
                 // 401 means the session has ended, and the user is logged out once the dialog is
                 // confirmed. Other codes besides 200 get the generic server error.
                 if (response.code() == 401) {
-                    AppController.popUpDialogWithOKListner(activity, getString(R.string.msg_session_expired_),
+                    AppController.popUpDialogWithOKListner(activity, activity.getString(R.string.msg_session_expired_),
                             new AppController.AlertOKListener() {
                                 @Override
                                 public void onAlertSuccessResponse(Dialog dialog) {
@@ -492,16 +493,16 @@ public class DashboardFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            AppController.popUpDialog(activity, getString(R.string.err_server));
+                            AppController.popUpDialog(activity, activity.getString(R.string.err_server));
 
                         }
                     } else {
-                        AppController.popUpDialog(activity, getString(R.string.err_server));
+                        AppController.popUpDialog(activity, activity.getString(R.string.err_server));
 
                     }
                 } else {
 
-                    AppController.popUpDialog(activity, getString(R.string.err_server));
+                    AppController.popUpDialog(activity, activity.getString(R.string.err_server));
                 }
             }
 
@@ -509,6 +510,7 @@ public class DashboardFragment extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
 
             }
         });

@@ -369,9 +369,9 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // Network failures only close the dialog; the user sees no message.
                     AppController.DialogStop();
                     t.printStackTrace();
+                    AppController.popUpDialog(activity, activity.getString(R.string.network_error));
                 }
             });
 
@@ -405,7 +405,7 @@ public class HomeFragment extends Fragment {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                     if (response.code() == 401) {
-                        AppController.popUpDialogWithOKListner(activity, getString(R.string.msg_session_expired_), dialog -> AppController.getInstance().logoutUser());
+                        AppController.popUpDialogWithOKListner(activity, activity.getString(R.string.msg_session_expired_), dialog -> AppController.getInstance().logoutUser());
                     } else if (response.code() == 200) {
                         if (response.body() != null) {
                             try {
@@ -428,13 +428,13 @@ public class HomeFragment extends Fragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                AppController.popUpDialog(activity, getString(R.string.err_server));
+                                AppController.popUpDialog(activity, activity.getString(R.string.err_server));
                             }
                         } else {
-                            AppController.popUpDialog(activity, getString(R.string.err_server));
+                            AppController.popUpDialog(activity, activity.getString(R.string.err_server));
                         }
                     } else {
-                        AppController.popUpDialog(activity, getString(R.string.err_server));
+                        AppController.popUpDialog(activity, activity.getString(R.string.err_server));
                     }
                 }
 
