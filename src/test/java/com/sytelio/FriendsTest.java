@@ -176,6 +176,25 @@ public class FriendsTest {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aPageLoadedWhileSearchingShowsOnlyTheMatchingFriends() {
+        TestSupport.Session me = TestSupport.newUser("seeker"), amy = TestSupport.newUser("amy");
+        befriend(amy, me); // amy comes on page 2
+        for (int i = 0; i < 10; i++) {
+            befriend(me, TestSupport.newUser("pal"));
+        }
+        View tab = friendsTab(me).getView();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        TestSupport.waitUntil("the first page of friends", () -> list.getAdapter().getItemCount() == 10);
+        clickIn(tab, R.id.searchBtn);
+        ((EditText) tab.findViewById(R.id.searchEdt)).setText("pal");
+        list.scrollBy(0, 10000);
+        TestSupport.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        clickIn(tab, R.id.closeBtn);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
     /** Opens AddFriendsDialog from the friends tab. */
     private static Dialog addFriends(View tab) {
         clickIn(tab, R.id.addFriendsBtn);

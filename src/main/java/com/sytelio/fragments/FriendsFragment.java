@@ -108,8 +108,8 @@ public class FriendsFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         activity = (HomeActivity) getActivity();
         changeStatusBarColor();
-        // Paired with the unregister in onDestroy. The action string must match the one used by
-        // the sender.
+        // Paired with the unregister in onDestroyView. The action string must match the one used
+        // by the sender.
         LocalBroadcastManager.getInstance(activity).registerReceiver(friendRequestAcceptRejReceiver,
                 new IntentFilter("friendRequestAcceptRejBroadcast"));
         setupRecycleView();
@@ -146,9 +146,9 @@ public class FriendsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(friendRequestAcceptRejReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void changeStatusBarColor() {
@@ -312,6 +312,7 @@ public class FriendsFragment extends Fragment {
         AppController.PrintLogError("JsonObject", jsonObject.toString());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<JsonObject> responseCall = apiInterface.getFriends(jsonObject, authToken, String.valueOf(timeStamp), app_sig);
+        int page = pageNum;
         responseCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -332,6 +333,10 @@ public class FriendsFragment extends Fragment {
                             // A false "status" carries a "message" shown to the user. A missing
                             // key throws inside the try and shows the generic server error.
                             if (jsonObject1.getBoolean("status")) {
+                                // A page asked for before the list was started afresh is dropped.
+                                if (page > pageNum) {
+                                    return;
+                                }
                                 Gson gson = new GsonBuilder().create();
                                 FriendListModel respModel = gson.fromJson(response.body().toString(), FriendListModel.class);
                                 if (pageNum == 1) {
@@ -342,6 +347,13 @@ public class FriendsFragment extends Fragment {
                                 } else {
                                     friendList.addAll(respModel.getData());
                                     originalFriendList.addAll(respModel.getData());
+                                }
+                                // An open search keeps showing only the friends that match it.
+                                String searchText = searchEdt.getText().toString().trim().toLowerCase();
+                                for (int i = friendList.size() - 1; i >= 0; i--) {
+                                    if (!friendList.get(i).getUsername().trim().toLowerCase().contains(searchText)) {
+                                        friendList.remove(i);
+                                    }
                                 }
                                 // Both lists are sorted by username, descending and ignoring case,
                                 // so "zoe" comes before "Adam". The sort runs after appending, so
@@ -372,6 +384,7 @@ public class FriendsFragment extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
@@ -435,6 +448,7 @@ public class FriendsFragment extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
