@@ -320,9 +320,9 @@ public class FriendRequestActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Network failures only close the progress dialog; no message is shown.
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
@@ -390,6 +390,7 @@ public class FriendRequestActivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
@@ -453,6 +454,7 @@ public class FriendRequestActivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
@@ -512,6 +514,7 @@ public class FriendRequestActivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AppController.DialogStop();
                 t.printStackTrace();
+                AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             }
         });
     }
