@@ -387,6 +387,7 @@ public class DashboardFragment extends Fragment {
         // When offline, no loader is started and nothing is requested.
         if (!AppController.cd.isConnectingToInternet()) {
             AppController.popUpDialog(activity, getString(R.string.network_error));
+            if (page > 1 && page == pageNum) pageNum--;
             return;
         }
 
@@ -511,7 +512,8 @@ public class DashboardFragment extends Fragment {
                 AppController.DialogStop();
                 t.printStackTrace();
                 AppController.popUpDialog(activity, activity.getString(R.string.network_error));
-
+                // The page is asked again by the next load-more.
+                if (page > 1 && page == pageNum) pageNum--;
             }
         });
 

@@ -298,6 +298,7 @@ public class FriendsFragment extends Fragment {
         // When offline, an error is shown and no request is sent.
         if (!AppController.cd.isConnectingToInternet()) {
             AppController.popUpDialog(activity, activity.getString(R.string.network_error));
+            if (pageNum > 1) pageNum--;
             return;
         }
         // The progress dialog is stopped in both onResponse and onFailure.
@@ -385,6 +386,8 @@ public class FriendsFragment extends Fragment {
                 AppController.DialogStop();
                 t.printStackTrace();
                 AppController.popUpDialog(activity, activity.getString(R.string.network_error));
+                // The page is asked again by the next load-more.
+                if (page > 1 && page == pageNum) pageNum--;
             }
         });
     }
