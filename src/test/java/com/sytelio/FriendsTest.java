@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: friends list, add friend, friend requests, unfriend. */
+/** The friends list, add friend, friend requests, unfriend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     @After

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 4: Home and its tabs for a signed-in user. */
+/** Home and its tabs for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @After

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 10: the stand-in server's push messages, handed to the messaging service the manifest registers, as FCM would. */
+/** The stand-in server's push messages, handed to the messaging service the manifest registers, as FCM would. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Before

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the sign-in jobs, each started from the launcher as a new user would. */
+/** The sign-in jobs, each started from the launcher as a new user would. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @After
