@@ -52,7 +52,7 @@ public final class GameServer {
         public final User user;        // the Oauth header's user; null when none was sent
         public final JsonObject body;  // the JSON body; {} when there is none or it is multipart
         public final String contentType;
-        // Hook: a multipart body (update-user-profile's uploadImage) is left here unparsed for Profile to read.
+        // A multipart body (update-user-profile's uploadImage) is left here unparsed for Profile to read.
         public final byte[] raw;
         public String message = "Success"; // the envelope's message on success; a handler may set it
 
@@ -191,7 +191,7 @@ public final class GameServer {
         }
     }
 
-    /** Hook for the leaderboard: the ids of the user's friends (Friends fills the store). */
+    /** The ids of the user's friends (Friends fills the store). */
     public static synchronized Set<String> friendsOf(String userId) {
         Set<String> s = friendships.get(userId);
         return s == null ? Collections.<String>emptySet() : new HashSet<>(s);

@@ -70,7 +70,7 @@ public final class Quiz {
         });
     }
 
-    /** Hook for Rooms: a room's quiz begins (start-room-quiz or a play-online match), just before its status node turns STARTED. */
+    /** Called by Rooms: a room's quiz begins (start-room-quiz or a play-online match), just before its status node turns STARTED. */
     static void start(Rooms.Room room) {
         new Run(room);
     }

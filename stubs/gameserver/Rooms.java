@@ -255,7 +255,7 @@ final class Rooms {
         });
     }
 
-    /** Hook for login/validate-oauth: the user's room_quiz_info, from the newest room the user is in. */
+    /** For login and validate-oauth: the user's room_quiz_info, from the newest room the user is in. */
     static JsonObject roomQuizInfo(User u) {
         Room room = null;
         for (Room x : rooms.values()) {
