@@ -43,11 +43,11 @@ public class SnapLogin {
     }
 
     public static void fetchUserData(Context context, String query, Map<String, Object> variables, FetchUserDataCallback callback) {
-        boolean user = loggedIn;
+        boolean signedIn = loggedIn;
         String base = System.getProperty("sytelio.base_url", "");
         String avatar = base + (base.endsWith("/") ? "" : "/") + "snap/bitmoji.png";
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (user) callback.onSuccess(new UserDataResponse(new UserData(new MeData(new UserBitmojiData(avatar)))));
+            if (signedIn) callback.onSuccess(new UserDataResponse(new UserData(new MeData(new UserBitmojiData(avatar)))));
             else callback.onFailure(true, 0);
         });
     }
