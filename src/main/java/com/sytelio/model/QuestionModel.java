@@ -41,7 +41,7 @@ public class QuestionModel implements Serializable {
     }
 
     /**
-     * Takes nineteen positional arguments, eighteen of them Strings, so swapping two still
+     * Takes nineteen positional arguments, seventeen of them Strings, so swapping two still
      * compiles without error. Keep the argument order matched to the field list. answers is stored
      * by reference, not copied.
      */

@@ -1,8 +1,8 @@
 package com.sytelio.model;
 
 /**
- * Unlike the other models, this class does not implement Serializable. Serializing it, or an
- * object that holds it, throws NotSerializableException.
+ * Unlike LoginModel, QuestionModel and RoomWaitingModel, this class does not implement
+ * Serializable. Serializing it, or an object that holds it, throws NotSerializableException.
  */
 public class ResultModel {
     private String user_display_rank;
