@@ -22,11 +22,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class PartyModeActivity_ViewBinding implements Unbinder {
   private PartyModeActivity target;
 
-  private View view7f0a01f4;
+  private View quitBtnView;
 
-  private View view7f0a0044;
+  private View addFriendsBtnView;
 
-  private View view7f0a0278;
+  private View startBtnView;
 
   public PartyModeActivity_ViewBinding(PartyModeActivity target) {
     // Views are looked up in the window's decor view, so setContentView must already have run.
@@ -44,33 +44,33 @@ public class PartyModeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.quitBtn, "field 'quitBtn' and method 'onViewClicked'");
     target.quitBtn = Utils.castView(view, R.id.quitBtn, "field 'quitBtn'", TextView.class);
     // Stored only so that unbind can clear this view's click listener.
-    view7f0a01f4 = view;
+    quitBtnView = view;
     // Repeated taps are debounced: clicks are ignored until the main thread runs the re-enable
     // step posted after the first, so onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.addFriendsBtn, "field 'addFriendsBtn' and method 'onViewClicked'");
     target.addFriendsBtn = Utils.castView(view, R.id.addFriendsBtn, "field 'addFriendsBtn'", ImageView.class);
-    view7f0a0044 = view;
+    addFriendsBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", RelativeLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.startBtn, "field 'startBtn' and method 'onViewClicked'");
     target.startBtn = Utils.castView(view, R.id.startBtn, "field 'startBtn'", TextView.class);
-    view7f0a0278 = view;
+    startBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
@@ -95,11 +95,11 @@ public class PartyModeActivity_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = null;
 
     // Clearing the listeners removes their references to the activity from the views.
-    view7f0a01f4.setOnClickListener(null);
-    view7f0a01f4 = null;
-    view7f0a0044.setOnClickListener(null);
-    view7f0a0044 = null;
-    view7f0a0278.setOnClickListener(null);
-    view7f0a0278 = null;
+    quitBtnView.setOnClickListener(null);
+    quitBtnView = null;
+    addFriendsBtnView.setOnClickListener(null);
+    addFriendsBtnView = null;
+    startBtnView.setOnClickListener(null);
+    startBtnView = null;
   }
 }

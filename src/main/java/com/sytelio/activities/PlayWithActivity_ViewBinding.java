@@ -23,17 +23,17 @@ public class PlayWithActivity_ViewBinding implements Unbinder {
    * Kept only so unbind can remove this view's listener after the matching target field has been
    * nulled.
    */
-  private View view7F080141;
+  private View closeBtnView;
 
-  private View view7F080155;
+  private View playOnlineBtnView;
 
-  private View view7F080147;
+  private View playWithFriendsBtnView;
 
-  private View view7F08013B;
+  private View languageBtnView;
 
-  private View view7F0800B8;
+  private View englishBtnView;
 
-  private View view7F08020A;
+  private View turkishBtnView;
 
   /**
    * Looks views up under the window's decor view, so call this only after the content view is set.
@@ -51,7 +51,7 @@ public class PlayWithActivity_ViewBinding implements Unbinder {
     // throws the same way if the view is not an ImageView.
     view = Utils.findRequiredView(source, R.id.closeBtn, "field 'closeBtn' and method 'onViewClicked'");
     target.closeBtn = Utils.castView(view, R.id.closeBtn, "field 'closeBtn'", ImageView.class);
-    view7F080141 = view;
+    closeBtnView = view;
     // The listener captures target, so the view keeps the activity reachable until unbind removes
     // it. A second click arriving before the next main-thread frame is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class PlayWithActivity_ViewBinding implements Unbinder {
     target.logoImg = Utils.findRequiredViewAsType(source, R.id.logoImg, "field 'logoImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.playOnlineBtn, "field 'playOnlineBtn' and method 'onViewClicked'");
     target.playOnlineBtn = Utils.castView(view, R.id.playOnlineBtn, "field 'playOnlineBtn'", TextView.class);
-    view7F080155 = view;
+    playOnlineBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,7 +74,7 @@ public class PlayWithActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.playWithFriendsBtn, "field 'playWithFriendsBtn' and method 'onViewClicked'");
     target.playWithFriendsBtn = Utils.castView(view, R.id.playWithFriendsBtn, "field 'playWithFriendsBtn'", TextView.class);
-    view7F080147 = view;
+    playWithFriendsBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -84,7 +84,7 @@ public class PlayWithActivity_ViewBinding implements Unbinder {
     target.rootRel = Utils.findRequiredViewAsType(source, R.id.rootRel, "field 'rootRel'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.languageBtn, "field 'languageBtn' and method 'onViewClicked'");
     target.languageBtn = Utils.castView(view, R.id.languageBtn, "field 'languageBtn'", TextView.class);
-    view7F08013B = view;
+    languageBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -93,7 +93,7 @@ public class PlayWithActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.englishBtn, "field 'englishBtn' and method 'onViewClicked'");
     target.englishBtn = Utils.castView(view, R.id.englishBtn, "field 'englishBtn'", TextView.class);
-    view7F0800B8 = view;
+    englishBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -104,7 +104,7 @@ public class PlayWithActivity_ViewBinding implements Unbinder {
     target.seperator = Utils.findRequiredView(source, R.id.seperator, "field 'seperator'");
     view = Utils.findRequiredView(source, R.id.turkishBtn, "field 'turkishBtn' and method 'onViewClicked'");
     target.turkishBtn = Utils.castView(view, R.id.turkishBtn, "field 'turkishBtn'", TextView.class);
-    view7F08020A = view;
+    turkishBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -139,17 +139,17 @@ public class PlayWithActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops each view's reference to the activity captured in its click
     // callback.
-    view7F080141.setOnClickListener(null);
-    view7F080141 = null;
-    view7F080155.setOnClickListener(null);
-    view7F080155 = null;
-    view7F080147.setOnClickListener(null);
-    view7F080147 = null;
-    view7F08013B.setOnClickListener(null);
-    view7F08013B = null;
-    view7F0800B8.setOnClickListener(null);
-    view7F0800B8 = null;
-    view7F08020A.setOnClickListener(null);
-    view7F08020A = null;
+    closeBtnView.setOnClickListener(null);
+    closeBtnView = null;
+    playOnlineBtnView.setOnClickListener(null);
+    playOnlineBtnView = null;
+    playWithFriendsBtnView.setOnClickListener(null);
+    playWithFriendsBtnView = null;
+    languageBtnView.setOnClickListener(null);
+    languageBtnView = null;
+    englishBtnView.setOnClickListener(null);
+    englishBtnView = null;
+    turkishBtnView.setOnClickListener(null);
+    turkishBtnView = null;
   }
 }

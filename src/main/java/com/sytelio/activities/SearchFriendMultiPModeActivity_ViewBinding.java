@@ -24,11 +24,11 @@ public class SearchFriendMultiPModeActivity_ViewBinding implements Unbinder {
   /**
    * The three clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f0a005c;
+  private View backBtnView;
 
-  private View view7f0a00e3;
+  private View doneBtnView;
 
-  private View view7f0a020b;
+  private View rootRelView;
 
   public SearchFriendMultiPModeActivity_ViewBinding(SearchFriendMultiPModeActivity target) {
     // Looks views up from the window's decor view, so the content view must already be set when
@@ -46,35 +46,35 @@ public class SearchFriendMultiPModeActivity_ViewBinding implements Unbinder {
     target.bgImage = Utils.findRequiredViewAsType(source, R.id.bgImage, "field 'bgImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
     target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", TextView.class);
-    view7f0a005c = view;
+    backBtnView = view;
     // Debouncing ignores a repeat click in the same frame, so a quick double tap calls
     // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", RelativeLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.doneBtn, "field 'doneBtn' and method 'onViewClicked'");
     target.doneBtn = Utils.castView(view, R.id.doneBtn, "field 'doneBtn'", TextView.class);
-    view7f0a00e3 = view;
+    doneBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.noDataTv = Utils.findRequiredViewAsType(source, R.id.noDataTv, "field 'noDataTv'", TextView.class);
     target.searchFriendsEdt = Utils.findRequiredViewAsType(source, R.id.searchFriendsEdt, "field 'searchFriendsEdt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rootRel, "field 'rootRel' and method 'onViewClicked'");
     target.rootRel = Utils.castView(view, R.id.rootRel, "field 'rootRel'", RelativeLayout.class);
-    view7f0a020b = view;
+    rootRelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -96,11 +96,11 @@ public class SearchFriendMultiPModeActivity_ViewBinding implements Unbinder {
     target.rootRel = null;
 
     // Listeners are removed so these views no longer reference the activity.
-    view7f0a005c.setOnClickListener(null);
-    view7f0a005c = null;
-    view7f0a00e3.setOnClickListener(null);
-    view7f0a00e3 = null;
-    view7f0a020b.setOnClickListener(null);
-    view7f0a020b = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    doneBtnView.setOnClickListener(null);
+    doneBtnView = null;
+    rootRelView.setOnClickListener(null);
+    rootRelView = null;
   }
 }

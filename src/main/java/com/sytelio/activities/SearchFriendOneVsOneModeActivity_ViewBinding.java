@@ -21,11 +21,11 @@ import com.sytelio.R;
 public class SearchFriendOneVsOneModeActivity_ViewBinding implements Unbinder {
   private SearchFriendOneVsOneModeActivity target;
 
-  private View view7f0a005c;
+  private View backBtnView;
 
-  private View view7f0a00e3;
+  private View doneBtnView;
 
-  private View view7f0a020b;
+  private View rootRelView;
 
   /**
    * Looks views up from the window's decor view, so it only works after setContentView has run.
@@ -44,7 +44,7 @@ public class SearchFriendOneVsOneModeActivity_ViewBinding implements Unbinder {
     target.bgImage = Utils.findRequiredViewAsType(source, R.id.bgImage, "field 'bgImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
     target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", TextView.class);
-    view7f0a005c = view;
+    backBtnView = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier click on a bound view
     // is still pending. This keeps a double tap on doneBtn from sending two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class SearchFriendOneVsOneModeActivity_ViewBinding implements Unbinder {
     target.noDataTv = Utils.findRequiredViewAsType(source, R.id.noDataTv, "field 'noDataTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.doneBtn, "field 'doneBtn' and method 'onViewClicked'");
     target.doneBtn = Utils.castView(view, R.id.doneBtn, "field 'doneBtn'", TextView.class);
-    view7f0a00e3 = view;
+    doneBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -68,7 +68,7 @@ public class SearchFriendOneVsOneModeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rootRel, "field 'rootRel' and method 'onViewClicked'");
     target.rootRel = Utils.castView(view, R.id.rootRel, "field 'rootRel'", RelativeLayout.class);
-    view7f0a020b = view;
+    rootRelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -96,11 +96,11 @@ public class SearchFriendOneVsOneModeActivity_ViewBinding implements Unbinder {
     target.doneBtn = null;
     target.rootRel = null;
 
-    view7f0a005c.setOnClickListener(null);
-    view7f0a005c = null;
-    view7f0a00e3.setOnClickListener(null);
-    view7f0a00e3 = null;
-    view7f0a020b.setOnClickListener(null);
-    view7f0a020b = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    doneBtnView.setOnClickListener(null);
+    doneBtnView = null;
+    rootRelView.setOnClickListener(null);
+    rootRelView = null;
   }
 }
