@@ -47,7 +47,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -104,8 +103,7 @@ public class OneVsOneModeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The locale is applied before setContentView so the inflated layout and later getString
         // calls use the chosen language.
-        String SelectedLanguage = SharePref.getSharePrefStringValue("SelectedLanguage");
-        setAppLanguage(SelectedLanguage);
+        setAppLanguage(SharePref.getSharePrefStringValue("SelectedLanguage"));
         setContentView(R.layout.activity_one_vs_one_mode);
         ButterKnife.bind(this);
         AppController.getInstance().activity = this;
@@ -148,8 +146,7 @@ public class OneVsOneModeActivity extends AppCompatActivity {
 
     private void setData() {
         String UserObj = SharePref.getSharePrefStringValue("Login");
-        Gson json = new GsonBuilder().create();
-        LoginModel loginModel = json.fromJson(UserObj, LoginModel.class);
+        LoginModel loginModel = new GsonBuilder().create().fromJson(UserObj, LoginModel.class);
         // This expects a stored Login value. If it is missing, Gson returns null and getData
         // throws.
         Glide.with(activity).load(loginModel.getData().getImage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(profileImg);
@@ -464,8 +461,7 @@ public class OneVsOneModeActivity extends AppCompatActivity {
                         AppController.PrintLogError("Response", jObj.toString());
                         Boolean status = jObj.getBoolean("status");
                         if (status) {
-                            Gson json = new GsonBuilder().create();
-                            RoomUsersModel roomUsersModel = json.fromJson(response.body().toString(), RoomUsersModel.class);
+                            RoomUsersModel roomUsersModel = new GsonBuilder().create().fromJson(response.body().toString(), RoomUsersModel.class);
                             // If getData returns null, addAll throws. The catch below then shows
                             // the server error, and the list has already been emptied.
                             oneVsOneModeList.clear();
@@ -574,8 +570,7 @@ public class OneVsOneModeActivity extends AppCompatActivity {
                         AppController.PrintLogError("Response", jObj.toString());
                         Boolean status = jObj.getBoolean("status");
                         if (status) {
-                            Gson json = new GsonBuilder().create();
-                            StartQuizModel startQuizModel = json.fromJson(response.body().toString(), StartQuizModel.class);
+                            StartQuizModel startQuizModel = new GsonBuilder().create().fromJson(response.body().toString(), StartQuizModel.class);
                             // RoomId and FirebaseListenUrl are stored from the response before
                             // QuestionActivity opens. The clear-task flags remove this screen from
                             // the back stack.
