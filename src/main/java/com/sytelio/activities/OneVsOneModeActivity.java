@@ -145,8 +145,8 @@ public class OneVsOneModeActivity extends AppCompatActivity {
     }
 
     private void setData() {
-        String UserObj = SharePref.getSharePrefStringValue("Login");
-        LoginModel loginModel = new GsonBuilder().create().fromJson(UserObj, LoginModel.class);
+        String loginJson = SharePref.getSharePrefStringValue("Login");
+        LoginModel loginModel = new GsonBuilder().create().fromJson(loginJson, LoginModel.class);
         // This expects a stored Login value. If it is missing, Gson returns null and getData
         // throws.
         Glide.with(activity).load(loginModel.getData().getImage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(profileImg);
@@ -253,10 +253,10 @@ public class OneVsOneModeActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         oneVsOneModeAdapter = new OneVsOneModeAdapter(OneVsOneModeActivity.this, oneVsOneModeList, new OnRcViewItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // The entry is looked up by position when the row is tapped, so a refresh while
                 // the dialog is open does not change who is kicked.
-                String roomUserId = oneVsOneModeList.get(i).getId();
+                String roomUserId = oneVsOneModeList.get(position).getId();
                 AppController.popUpDialogWithCancelBtn(OneVsOneModeActivity.this, getString(R.string.are_you_sure_you_want_to_kickout_friend), positiveDialog -> {
                     positiveDialog.dismiss();
                     hitRoomUserKickOutApi(roomUserId);
@@ -428,13 +428,13 @@ public class OneVsOneModeActivity extends AppCompatActivity {
         });
     }
 
-    private void hitGetRoomUsersApi(boolean showboolean) {
+    private void hitGetRoomUsersApi(boolean showDialog) {
         if (!AppController.cd.isConnectingToInternet()) {
             AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             return;
         }
         // Only the visible refreshes show the cancellable finding-players dialog.
-        if (showboolean)
+        if (showDialog)
             AppController.DialogStart(activity, getString(R.string.finding_players), true);
         final JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("room_id", SharePref.getSharePrefStringValue("RoomId"));

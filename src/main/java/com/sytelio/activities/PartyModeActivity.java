@@ -173,8 +173,8 @@ public class PartyModeActivity extends AppCompatActivity {
      * it on disk.
      */
     private void setData() {
-        String response = SharePref.getSharePrefStringValue("Login");
-        LoginModel loginModel = new GsonBuilder().create().fromJson(response, LoginModel.class);
+        String loginJson = SharePref.getSharePrefStringValue("Login");
+        LoginModel loginModel = new GsonBuilder().create().fromJson(loginJson, LoginModel.class);
         Glide.with(activity).load(loginModel.getData().getImage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(profileImg);
     }
 
@@ -197,8 +197,8 @@ public class PartyModeActivity extends AppCompatActivity {
     private void listenToGameStarted() {
         if (SharePref.getSharePrefStringValue("IsRoomOwner").equalsIgnoreCase("no")){
             String firebaseListenUrl = SharePref.getSharePrefStringValue("FirebaseListenUrl");
-            DatabaseReference mFirebaseListenDatabase = FirebaseDatabase.getInstance().getReference(firebaseListenUrl);
-            ValueEventListener postListener = new ValueEventListener() {
+            DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(firebaseListenUrl);
+            ValueEventListener gameStartedListener = new ValueEventListener() {
 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -220,8 +220,8 @@ public class PartyModeActivity extends AppCompatActivity {
 
                 }
             };
-            statusReference = mFirebaseListenDatabase.child("status");
-            statusListener = statusReference.addValueEventListener(postListener);
+            statusReference = databaseReference.child("status");
+            statusListener = statusReference.addValueEventListener(gameStartedListener);
         }
     }
 
@@ -326,7 +326,7 @@ public class PartyModeActivity extends AppCompatActivity {
         return true;
     }
 
-    void hitRoomUserKickOutApi(String room_user_id) {
+    void hitRoomUserKickOutApi(String roomUserId) {
         if (!AppController.cd.isConnectingToInternet()){
             AppController.popUpDialog(activity, activity.getString(R.string.network_error));
             return;
@@ -334,7 +334,7 @@ public class PartyModeActivity extends AppCompatActivity {
 
         AppController.DialogStart(this.activity, "", false);
         JsonObject object = new JsonObject();
-        object.addProperty("room_user_id", room_user_id);
+        object.addProperty("room_user_id", roomUserId);
         /* FOR SECURITY */
         String accessToken = SharePref.getSharePrefStringValue("AUTH_TOKEN");
         Long GMT = SecurityManager.getInstance().getcurrentgmttimestamp();
@@ -679,7 +679,7 @@ public class PartyModeActivity extends AppCompatActivity {
         if (pollingCountDownTimer != null) pollingCountDownTimer.cancel();
         pollingCountDownTimer = new CountDownTimer(15000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
