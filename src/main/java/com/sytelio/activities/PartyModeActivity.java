@@ -711,7 +711,7 @@ public class PartyModeActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, 0, 3000); // creates a timer with an interval of 3sec
+        }, 0, 3000); // repeats every 3 s
     }
 
     /**
