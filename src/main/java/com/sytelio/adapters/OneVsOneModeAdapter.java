@@ -33,10 +33,10 @@ public class OneVsOneModeAdapter extends RecyclerView.Adapter<OneVsOneModeAdapte
     private ArrayList<RoomUsersModel.DataBean> oneVsOneModeList;
     private OnRcViewItemClickListener onRcViewItemClickListener;
 
-    public OneVsOneModeAdapter(Context context, ArrayList<RoomUsersModel.DataBean> categoryList,
+    public OneVsOneModeAdapter(Context context, ArrayList<RoomUsersModel.DataBean> oneVsOneModeList,
                                OnRcViewItemClickListener onRcViewItemClickListener) {
         this.context = context;
-        this.oneVsOneModeList = categoryList;
+        this.oneVsOneModeList = oneVsOneModeList;
         this.onRcViewItemClickListener = onRcViewItemClickListener;
     }
 
