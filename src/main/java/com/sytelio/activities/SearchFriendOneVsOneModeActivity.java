@@ -112,8 +112,8 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
         searchFriendsEdt.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
@@ -125,11 +125,11 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
             // Rebuilds the visible list from every loaded friend with a case-insensitive substring
             // match. Empty text matches everyone, since every string contains "".
             @Override
-            public void afterTextChanged(Editable arg0) {
-                String text11 = arg0.toString();
+            public void afterTextChanged(Editable s) {
+                String searchText = s.toString();
                 searchFriendList.clear();
                 for (FriendListModel.DataBean model : originalFriendList) {
-                    if (model.getUsername().toLowerCase().contains(text11.toLowerCase())) {
+                    if (model.getUsername().toLowerCase().contains(searchText.toLowerCase())) {
                         searchFriendList.add(model);
                     }
                 }
