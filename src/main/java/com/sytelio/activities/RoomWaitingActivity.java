@@ -323,12 +323,12 @@ public class RoomWaitingActivity extends AppCompatActivity {
      * The node is keyed by the stored User_ID, not by the room waiting id returned from the API.
      */
     private void deleteDataToFirebase() {
-        String room_waiting_id = SharePref.getSharePrefStringValue("User_ID");
+        String userId = SharePref.getSharePrefStringValue("User_ID");
         FirebaseDatabase.getInstance().getReference()
                 .child("clouseup")
                 .child("room_waiting_users")
                 .child("production")
-                .child(room_waiting_id).removeValue();
+                .child(userId).removeValue();
     }
 
     /**
@@ -337,12 +337,12 @@ public class RoomWaitingActivity extends AppCompatActivity {
      * saves RoomId, detaches, removes the node and opens QuestionActivity.
      */
     private void listenToRoomWaitingUserStatusChange() {
-        String room_waiting_id = SharePref.getSharePrefStringValue("User_ID");
+        String userId = SharePref.getSharePrefStringValue("User_ID");
         roomWaitingUserStatusChangeListner = FirebaseDatabase.getInstance().getReference()
                 .child("clouseup")
                 .child("room_waiting_users")
                 .child("production")
-                .child(room_waiting_id)
+                .child(userId)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -376,12 +376,12 @@ public class RoomWaitingActivity extends AppCompatActivity {
      * matched against the listener registered at that location.
      */
     private void removeRoomWaitingUserStatusChangeValueEventListener() {
-        String room_waiting_id = SharePref.getSharePrefStringValue("User_ID");
+        String userId = SharePref.getSharePrefStringValue("User_ID");
         FirebaseDatabase.getInstance().getReference()
                 .child("clouseup")
                 .child("room_waiting_users")
                 .child("production")
-                .child(room_waiting_id).removeEventListener(roomWaitingUserStatusChangeListner);
+                .child(userId).removeEventListener(roomWaitingUserStatusChangeListner);
     }
 
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
