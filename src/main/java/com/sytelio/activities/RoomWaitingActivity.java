@@ -156,24 +156,24 @@ public class RoomWaitingActivity extends AppCompatActivity {
             return;
         }
         AppController.DialogStart(activity, "", false);
-        JsonObject obj = new JsonObject();
-        obj.addProperty("user_id", SharePref.getSharePrefStringValue("User_ID"));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("user_id", SharePref.getSharePrefStringValue("User_ID"));
 
         if (mode.equalsIgnoreCase("OneVsOneMode"))
-            obj.addProperty("room_type", "O");
+            jsonObject.addProperty("room_type", "O");
         else
-            obj.addProperty("room_type", "M");
+            jsonObject.addProperty("room_type", "M");
 
-        // The signature covers obj's string form at this moment, so every property must be added
-        // before this point.
+        // The signature covers jsonObject's string form at this moment, so every property must be
+        // added before this point.
         String auth_token = SharePref.getSharePrefStringValue("AUTH_TOKEN");
         Long timeStamp = SecurityManager.getInstance().getcurrentgmttimestamp();
-        String stringToEncrypt = obj.toString();
+        String stringToEncrypt = jsonObject.toString();
         String signature = SecurityManager.getInstance().getAppSignature(stringToEncrypt);
 
-        AppController.PrintLogError("JsonObject", obj.toString());
+        AppController.PrintLogError("JsonObject", jsonObject.toString());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonObject> call = apiInterface.roomUserWaiting(obj, auth_token, String.valueOf(timeStamp), signature);
+        Call<JsonObject> call = apiInterface.roomUserWaiting(jsonObject, auth_token, String.valueOf(timeStamp), signature);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -263,17 +263,17 @@ public class RoomWaitingActivity extends AppCompatActivity {
             return;
         }
         AppController.DialogStart(this.activity, "", false);
-        JsonObject obj = new JsonObject();
-        obj.addProperty("room_waiting_id", room_waiting_id);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("room_waiting_id", room_waiting_id);
 
         String auth_token = SharePref.getSharePrefStringValue("AUTH_TOKEN");
         Long timeStamp = SecurityManager.getInstance().getcurrentgmttimestamp();
-        String stringToEncrypt = obj.toString();
+        String stringToEncrypt = jsonObject.toString();
         String signature = SecurityManager.getInstance().getAppSignature(stringToEncrypt);
 
-        AppController.PrintLogError("JsonObject", obj.toString());
+        AppController.PrintLogError("JsonObject", jsonObject.toString());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonObject> call = apiInterface.deleteRoomUserWaiting(obj, auth_token, String.valueOf(timeStamp), signature);
+        Call<JsonObject> call = apiInterface.deleteRoomUserWaiting(jsonObject, auth_token, String.valueOf(timeStamp), signature);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
