@@ -86,7 +86,7 @@ public class RoomWaitingActivity extends AppCompatActivity {
         listenToRoomWaitingUserStatusChange();
         // An "userChangedTheScreen" broadcast triggers the same delete call as the close button.
         // It is unregistered in onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(userChangedTheScreenReceiver,
                 new IntentFilter("userChangedTheScreen"));
     }
 
@@ -134,7 +134,7 @@ public class RoomWaitingActivity extends AppCompatActivity {
         // destroy, and removing the listener stops a later match from opening the quiz.
         if(countDownTimer!=null) countDownTimer.cancel();
         removeRoomWaitingUserStatusChangeValueEventListener();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(userChangedTheScreenReceiver);
         super.onDestroy();
     }
 
@@ -384,7 +384,7 @@ public class RoomWaitingActivity extends AppCompatActivity {
                 .child(userId).removeEventListener(roomWaitingUserStatusChangeListner);
     }
 
-    private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver userChangedTheScreenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             hitDeleteRoomUserWaitingApi(roomWaitingModel.getData().getRoom_waiting_id());
