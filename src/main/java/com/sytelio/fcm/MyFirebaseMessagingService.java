@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Messages without a data payload are ignored.
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
-            String data = (String) remoteMessage.getData().get("body");
+            String data = remoteMessage.getData().get("body");
             // A missing or malformed body, or any of the four required keys being absent, throws
             // and skips both the notification and the type handling below.
             try {
