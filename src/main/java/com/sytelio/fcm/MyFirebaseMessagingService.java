@@ -80,8 +80,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (type.equalsIgnoreCase("ROOM_JOIN_REQ")) {
                     if (AppController.isActive) {
                         String senderName = jsonObject.getString("sender_user_name");
-                        int currentApiVersion =
-                                android.os.Build.VERSION.SDK_INT;
                         startActivity(new Intent(AppController.getInstance().activity, GameInvitReceivedActivity.class).putExtra("senderName", senderName).putExtra("reqActionId", reqActionId));
                     }
                 } else if (type.equalsIgnoreCase("ROOM_ACCEPT_REQ") || type.equalsIgnoreCase("ROOM_REJECT_REQ")) {
