@@ -40,8 +40,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
     /**
-     * Each message overwrites these fields, and displayCustomNotificationForOrders reads them, so
-     * it must only be called after they are set.
+     * Each message overwrites these fields, and displayCustomNotification reads them, so it must
+     * only be called after they are set.
      */
     private String title, message, type, reqActionId, firebase_listen_url = "";
     private JSONObject jsonObject;
@@ -72,9 +72,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     roomRequestStatusBroadcast();
                 } else if (AppController.isActive) {
                     if (AppController.showNotificationOnTray)
-                        displayCustomNotificationForOrders(title, message);
+                        displayCustomNotification(title, message);
                 } else {
-                    displayCustomNotificationForOrders(title, message);
+                    displayCustomNotification(title, message);
                 }
                 // Runs after the notification and gives the in-app reaction to each type.
                 if (type.equalsIgnoreCase("ROOM_JOIN_REQ")) {
@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void displayCustomNotificationForOrders(String title, String message) {
+    private void displayCustomNotification(String title, String message) {
         // Created lazily and reused for the life of this service instance.
         if (notifManager == null) {
             notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
