@@ -206,7 +206,7 @@ public class OneVsOneModeActivity extends AppCompatActivity {
             Configuration config = new Configuration();
             // Configuration.setLocale exists from API 17. Older versions set the public locale
             // field directly.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 config.setLocale(locale);
             } else {
                 config.locale = locale;
@@ -218,7 +218,7 @@ public class OneVsOneModeActivity extends AppCompatActivity {
             Locale locale = new Locale("tr");
             Locale.setDefault(locale);
             Configuration config = new Configuration();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 config.setLocale(locale);
             } else {
                 config.locale = locale;
@@ -237,7 +237,7 @@ public class OneVsOneModeActivity extends AppCompatActivity {
     }
 
     private void changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.white_txt_color));
         }

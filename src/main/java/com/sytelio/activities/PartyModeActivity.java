@@ -262,7 +262,7 @@ public class PartyModeActivity extends AppCompatActivity {
 
     private void changeStatusBarColor() {
         // setStatusBarColor exists from API 21 only.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.white_txt_color));
         }
