@@ -27,37 +27,37 @@ public class QuestionActivity_ViewBinding implements Unbinder {
    * the target's fields are nulled. Which field holds which view is set in the constructor, not by
    * declaration order.
    */
-  private View view7F0801C5;
+  private View quitBtnView;
 
-  private View view7F0801A1;
+  private View submitBtnView;
 
-  private View view7F08010D;
+  private View fiveView;
 
-  private View view7F0800D0;
+  private View extraTimeBtnView;
 
-  private View view7F0801F9;
+  private View reportQuesBtnView;
 
-  private View view7F080097;
+  private View hintBtnView;
 
-  private View view7F080133;
+  private View oneView;
 
-  private View view7F0801C9;
+  private View twoView;
 
-  private View view7F0801BF;
+  private View threeView;
 
-  private View view7F080183;
+  private View nineView;
 
-  private View view7F080216;
+  private View sixView;
 
-  private View view7F080023;
+  private View clearView;
 
-  private View view7F080123;
+  private View fourView;
 
-  private View view7F08020D;
+  private View sevenView;
 
-  private View view7F0801A8;
+  private View eightView;
 
-  private View view7F080220;
+  private View zeroView;
 
   /**
    * Looks views up under the window's decor view, so it must run after the content view is set.
@@ -75,7 +75,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     // and listeners set before that point stay set, and no later lookups run.
     view = Utils.findRequiredView(source, R.id.quitBtn, "field 'quitBtn' and method 'onViewClicked'");
     target.quitBtn = Utils.castView(view, R.id.quitBtn, "field 'quitBtn'", TextView.class);
-    view7F0801C5 = view;
+    quitBtnView = view;
     // Debounced: a second tap on any debounced view before the next main-thread frame is dropped.
     // This applies across the keypad and buttons alike.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,7 +94,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     target.fiveTv = Utils.findRequiredViewAsType(source, R.id.fiveTv, "field 'fiveTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.reportQuesBtn, "field 'reportQuesBtn' and method 'onViewClicked'");
     target.reportQuesBtn = Utils.castView(view, R.id.reportQuesBtn, "field 'reportQuesBtn'", TextView.class);
-    view7F0801F9 = view;
+    reportQuesBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -108,7 +108,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     // extraTimeBtn and hintBtn are cast to RelativeLayout, not TextView. The layout must use a
     // RelativeLayout or a subclass for these ids, or the cast throws.
     target.extraTimeBtn = Utils.castView(view, R.id.extraTimeBtn, "field 'extraTimeBtn'", RelativeLayout.class);
-    view7F0800D0 = view;
+    extraTimeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -118,7 +118,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     target.numHint = Utils.findRequiredViewAsType(source, R.id.numHint, "field 'numHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.hintBtn, "field 'hintBtn' and method 'onViewClicked'");
     target.hintBtn = Utils.castView(view, R.id.hintBtn, "field 'hintBtn'", RelativeLayout.class);
-    view7F080097 = view;
+    hintBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -131,11 +131,11 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     target.questionTv = Utils.findRequiredViewAsType(source, R.id.questionTv, "field 'questionTv'", TextView.class);
     target.quesRel = Utils.findRequiredViewAsType(source, R.id.quesRel, "field 'quesRel'", RelativeLayout.class);
     target.answerTv = Utils.findRequiredViewAsType(source, R.id.answerTv, "field 'answerTv'", TextView.class);
-    // The holder fields for the keys do not follow key order; five, for instance, is kept in
-    // view7F08010D. Keep each pairing intact when editing unbind, or a listener is left attached.
+    // Keep each key's pairing with its holder field intact when editing unbind, or a listener is
+    // left attached.
     view = Utils.findRequiredView(source, R.id.one, "field 'one' and method 'onViewClicked'");
     target.one = Utils.castView(view, R.id.one, "field 'one'", TextView.class);
-    view7F080133 = view;
+    oneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -144,7 +144,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.two, "field 'two' and method 'onViewClicked'");
     target.two = Utils.castView(view, R.id.two, "field 'two'", TextView.class);
-    view7F0801C9 = view;
+    twoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -153,7 +153,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.three, "field 'three' and method 'onViewClicked'");
     target.three = Utils.castView(view, R.id.three, "field 'three'", TextView.class);
-    view7F0801BF = view;
+    threeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -162,7 +162,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.four, "field 'four' and method 'onViewClicked'");
     target.four = Utils.castView(view, R.id.four, "field 'four'", TextView.class);
-    view7F080123 = view;
+    fourView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -171,7 +171,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.five, "field 'five' and method 'onViewClicked'");
     target.five = Utils.castView(view, R.id.five, "field 'five'", TextView.class);
-    view7F08010D = view;
+    fiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -180,7 +180,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.six, "field 'six' and method 'onViewClicked'");
     target.six = Utils.castView(view, R.id.six, "field 'six'", TextView.class);
-    view7F080216 = view;
+    sixView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -189,7 +189,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.seven, "field 'seven' and method 'onViewClicked'");
     target.seven = Utils.castView(view, R.id.seven, "field 'seven'", TextView.class);
-    view7F08020D = view;
+    sevenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -198,7 +198,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.eight, "field 'eight' and method 'onViewClicked'");
     target.eight = Utils.castView(view, R.id.eight, "field 'eight'", TextView.class);
-    view7F0801A8 = view;
+    eightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -207,7 +207,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.nine, "field 'nine' and method 'onViewClicked'");
     target.nine = Utils.castView(view, R.id.nine, "field 'nine'", TextView.class);
-    view7F080183 = view;
+    nineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -217,7 +217,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.clear, "field 'clear' and method 'onViewClicked'");
     // clear is an ImageView, unlike the TextView digit keys around it.
     target.clear = Utils.castView(view, R.id.clear, "field 'clear'", ImageView.class);
-    view7F080023 = view;
+    clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -226,7 +226,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.zero, "field 'zero' and method 'onViewClicked'");
     target.zero = Utils.castView(view, R.id.zero, "field 'zero'", TextView.class);
-    view7F080220 = view;
+    zeroView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -235,7 +235,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'onViewClicked'");
     target.submitBtn = Utils.castView(view, R.id.submitBtn, "field 'submitBtn'", RelativeLayout.class);
-    view7F0801A1 = view;
+    submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -312,37 +312,37 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     // Each clickable view holds a listener that captures the activity. Removing it ends that
     // reference. Each field here must be the one assigned in the constructor, or the listener it
     // missed stays attached.
-    view7F0801C5.setOnClickListener(null);
-    view7F0801C5 = null;
-    view7F0801F9.setOnClickListener(null);
-    view7F0801F9 = null;
-    view7F0800D0.setOnClickListener(null);
-    view7F0800D0 = null;
-    view7F080097.setOnClickListener(null);
-    view7F080097 = null;
-    view7F080133.setOnClickListener(null);
-    view7F080133 = null;
-    view7F0801C9.setOnClickListener(null);
-    view7F0801C9 = null;
-    view7F0801BF.setOnClickListener(null);
-    view7F0801BF = null;
-    view7F080123.setOnClickListener(null);
-    view7F080123 = null;
-    view7F08010D.setOnClickListener(null);
-    view7F08010D = null;
-    view7F080216.setOnClickListener(null);
-    view7F080216 = null;
-    view7F08020D.setOnClickListener(null);
-    view7F08020D = null;
-    view7F0801A8.setOnClickListener(null);
-    view7F0801A8 = null;
-    view7F080183.setOnClickListener(null);
-    view7F080183 = null;
-    view7F080023.setOnClickListener(null);
-    view7F080023 = null;
-    view7F080220.setOnClickListener(null);
-    view7F080220 = null;
-    view7F0801A1.setOnClickListener(null);
-    view7F0801A1 = null;
+    quitBtnView.setOnClickListener(null);
+    quitBtnView = null;
+    reportQuesBtnView.setOnClickListener(null);
+    reportQuesBtnView = null;
+    extraTimeBtnView.setOnClickListener(null);
+    extraTimeBtnView = null;
+    hintBtnView.setOnClickListener(null);
+    hintBtnView = null;
+    oneView.setOnClickListener(null);
+    oneView = null;
+    twoView.setOnClickListener(null);
+    twoView = null;
+    threeView.setOnClickListener(null);
+    threeView = null;
+    fourView.setOnClickListener(null);
+    fourView = null;
+    fiveView.setOnClickListener(null);
+    fiveView = null;
+    sixView.setOnClickListener(null);
+    sixView = null;
+    sevenView.setOnClickListener(null);
+    sevenView = null;
+    eightView.setOnClickListener(null);
+    eightView = null;
+    nineView.setOnClickListener(null);
+    nineView = null;
+    clearView.setOnClickListener(null);
+    clearView = null;
+    zeroView.setOnClickListener(null);
+    zeroView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
   }
 }
