@@ -20,12 +20,12 @@ public class ReportQuestionActivity_ViewBinding implements Unbinder
 {
     private ReportQuestionActivity target;
 
-    private View view7f0a01b3;
-    private View view7f0a01b7;
-    private View view7f0a01b5;
-    private View view7f0a01b1;
-    private View view7f0a0281;
-    private View view7f0a0081;
+    private View optionOneView;
+    private View optionTwoView;
+    private View optionThreeView;
+    private View optionFourView;
+    private View submitBtnView;
+    private View cancelBtnView;
 
     public ReportQuestionActivity_ViewBinding(ReportQuestionActivity target)
     {
@@ -48,7 +48,7 @@ public class ReportQuestionActivity_ViewBinding implements Unbinder
         // listener later.
         view = Utils.findRequiredView(source, R.id.optionOne, "field 'optionOne' and method 'onViewClicked'");
         target.optionOne = Utils.castView(view, R.id.optionOne, "field 'optionOne'", LinearLayout.class);
-        view7f0a01b3 = view;
+        optionOneView = view;
         // After one click, this listener ignores further clicks on any debounced view until the
         // main loop has run once. This limits duplicate submits from rapid taps.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -62,7 +62,7 @@ public class ReportQuestionActivity_ViewBinding implements Unbinder
         target.optionTwoTv = Utils.findRequiredViewAsType(source, R.id.optionTwoTv, "field 'optionTwoTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.optionTwo, "field 'optionTwo' and method 'onViewClicked'");
         target.optionTwo = Utils.castView(view, R.id.optionTwo, "field 'optionTwo'", LinearLayout.class);
-        view7f0a01b7 = view;
+        optionTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -74,7 +74,7 @@ public class ReportQuestionActivity_ViewBinding implements Unbinder
         target.optionThreeTv = Utils.findRequiredViewAsType(source, R.id.optionThreeTv, "field 'optionThreeTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.optionThree, "field 'optionThree' and method 'onViewClicked'");
         target.optionThree = Utils.castView(view, R.id.optionThree, "field 'optionThree'", LinearLayout.class);
-        view7f0a01b5 = view;
+        optionThreeView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -86,7 +86,7 @@ public class ReportQuestionActivity_ViewBinding implements Unbinder
         target.optionFourTv = Utils.findRequiredViewAsType(source, R.id.optionFourTv, "field 'optionFourTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.optionFour, "field 'optionFour' and method 'onViewClicked'");
         target.optionFour = Utils.castView(view, R.id.optionFour, "field 'optionFour'", LinearLayout.class);
-        view7f0a01b1 = view;
+        optionFourView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -96,7 +96,7 @@ public class ReportQuestionActivity_ViewBinding implements Unbinder
         });
         view = Utils.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'onViewClicked'");
         target.submitBtn = Utils.castView(view, R.id.submitBtn, "field 'submitBtn'", TextView.class);
-        view7f0a0281 = view;
+        submitBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -107,7 +107,7 @@ public class ReportQuestionActivity_ViewBinding implements Unbinder
         target.rel = Utils.findRequiredViewAsType(source, R.id.rel, "field 'rel'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'cancelBtn' and method 'onViewClicked'");
         target.cancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'cancelBtn'", ImageView.class);
-        view7f0a0081 = view;
+        cancelBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
@@ -147,17 +147,17 @@ public class ReportQuestionActivity_ViewBinding implements Unbinder
 
         // Removing the listeners stops the views from keeping this binding and its activity
         // reachable after unbind.
-        view7f0a01b3.setOnClickListener(null);
-        view7f0a01b3 = null;
-        view7f0a01b7.setOnClickListener(null);
-        view7f0a01b7 = null;
-        view7f0a01b5.setOnClickListener(null);
-        view7f0a01b5 = null;
-        view7f0a01b1.setOnClickListener(null);
-        view7f0a01b1 = null;
-        view7f0a0281.setOnClickListener(null);
-        view7f0a0281 = null;
-        view7f0a0081.setOnClickListener(null);
-        view7f0a0081 = null;
+        optionOneView.setOnClickListener(null);
+        optionOneView = null;
+        optionTwoView.setOnClickListener(null);
+        optionTwoView = null;
+        optionThreeView.setOnClickListener(null);
+        optionThreeView = null;
+        optionFourView.setOnClickListener(null);
+        optionFourView = null;
+        submitBtnView.setOnClickListener(null);
+        submitBtnView = null;
+        cancelBtnView.setOnClickListener(null);
+        cancelBtnView = null;
     }
 }

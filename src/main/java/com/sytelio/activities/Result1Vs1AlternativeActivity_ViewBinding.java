@@ -21,11 +21,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class Result1Vs1AlternativeActivity_ViewBinding implements Unbinder {
     private Result1Vs1AlternativeActivity target;
 
-    private View view7f0a009e;
+    private View closeBtnView;
 
-    private View view7f0a01d1;
+    private View playerOneAddBtnView;
 
-    private View view7f0a01d4;
+    private View playerTwoAddBtnView;
 
     public Result1Vs1AlternativeActivity_ViewBinding(Result1Vs1AlternativeActivity target) {
         // The decor view is the root searched for every id, so setContentView must have run before
@@ -42,7 +42,7 @@ public class Result1Vs1AlternativeActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.closeBtn, "field 'closeBtn' and method 'onViewClicked'");
         target.closeBtn = Utils.castView(view, R.id.closeBtn, "field 'closeBtn'", ImageView.class);
         // Kept so unbind() can detach the listener after the target's fields are nulled.
-        view7f0a009e = view;
+        closeBtnView = view;
         // All three click targets share onViewClicked(View). The handler tells them apart by the
         // view passed in, so the same view must reach doClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class Result1Vs1AlternativeActivity_ViewBinding implements Unbinder {
         target.pointsTvPlayerOne = Utils.findRequiredViewAsType(source, R.id.pointsTvPlayerOne, "field 'pointsTvPlayerOne'", TextView.class);
         view = Utils.findRequiredView(source, R.id.playerOneAddBtn, "field 'playerOneAddBtn' and method 'onViewClicked'");
         target.playerOneAddBtn = Utils.castView(view, R.id.playerOneAddBtn, "field 'playerOneAddBtn'", RelativeLayout.class);
-        view7f0a01d1 = view;
+        playerOneAddBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class Result1Vs1AlternativeActivity_ViewBinding implements Unbinder {
         target.pointsTvPlayerTwo = Utils.findRequiredViewAsType(source, R.id.pointsTvPlayerTwo, "field 'pointsTvPlayerTwo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.playerTwoAddBtn, "field 'playerTwoAddBtn' and method 'onViewClicked'");
         target.playerTwoAddBtn = Utils.castView(view, R.id.playerTwoAddBtn, "field 'playerTwoAddBtn'", RelativeLayout.class);
-        view7f0a01d4 = view;
+        playerTwoAddBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -113,11 +113,11 @@ public class Result1Vs1AlternativeActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed through the kept views, because the target fields were nulled just
         // above.
-        view7f0a009e.setOnClickListener(null);
-        view7f0a009e = null;
-        view7f0a01d1.setOnClickListener(null);
-        view7f0a01d1 = null;
-        view7f0a01d4.setOnClickListener(null);
-        view7f0a01d4 = null;
+        closeBtnView.setOnClickListener(null);
+        closeBtnView = null;
+        playerOneAddBtnView.setOnClickListener(null);
+        playerOneAddBtnView = null;
+        playerTwoAddBtnView.setOnClickListener(null);
+        playerTwoAddBtnView = null;
     }
 }

@@ -21,7 +21,7 @@ import com.sytelio.R;
 public class Result1vs1Activity_ViewBinding implements Unbinder {
     private Result1vs1Activity target;
 
-    private View view7f0a009e;
+    private View closeBtnView;
 
     public Result1vs1Activity_ViewBinding(Result1vs1Activity target) {
         // The decor view is the search root, so setContentView must run before binding.
@@ -37,7 +37,7 @@ public class Result1vs1Activity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.closeBtn, "field 'closeBtn' and method 'onViewClicked'");
         target.closeBtn = Utils.castView(view, R.id.closeBtn, "field 'closeBtn'", ImageView.class);
         // Kept so unbind() can remove the listener after the target fields are nulled.
-        view7f0a009e = view;
+        closeBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class Result1vs1Activity_ViewBinding implements Unbinder {
         target.sadImage = null;
 
         // Detached through the kept view, since target.closeBtn is already null.
-        view7f0a009e.setOnClickListener(null);
-        view7f0a009e = null;
+        closeBtnView.setOnClickListener(null);
+        closeBtnView = null;
     }
 }

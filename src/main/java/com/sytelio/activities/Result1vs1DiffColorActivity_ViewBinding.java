@@ -20,7 +20,7 @@ import com.sytelio.R;
 public class Result1vs1DiffColorActivity_ViewBinding implements Unbinder {
     private Result1vs1DiffColorActivity target;
 
-    private View view7f0a009e;
+    private View closeBtnView;
 
     public Result1vs1DiffColorActivity_ViewBinding(Result1vs1DiffColorActivity target) {
         // Uses the decor view as the root, so this must be called after setContentView.
@@ -36,7 +36,7 @@ public class Result1vs1DiffColorActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.closeBtn, "field 'closeBtn' and method 'onViewClicked'");
         target.closeBtn = Utils.castView(view, R.id.closeBtn, "field 'closeBtn'", ImageView.class);
         // Kept so unbind() can detach the listener once the target fields are cleared.
-        view7f0a009e = view;
+        closeBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class Result1vs1DiffColorActivity_ViewBinding implements Unbinder {
         target.recyclerView = null;
 
         // Detached through the kept view, because target.closeBtn is already null.
-        view7f0a009e.setOnClickListener(null);
-        view7f0a009e = null;
+        closeBtnView.setOnClickListener(null);
+        closeBtnView = null;
     }
 }

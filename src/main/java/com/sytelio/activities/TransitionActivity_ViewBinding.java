@@ -27,9 +27,9 @@ public class TransitionActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the back button's listener.
    */
-  private View view7f0a005c;
+  private View backBtnView;
 
-  private View view7f0a0202;
+  private View reportQuesBtnView;
 
   public TransitionActivity_ViewBinding(TransitionActivity target) {
     // The decor view is searched, so the content view has to be in place first.
@@ -46,7 +46,7 @@ public class TransitionActivity_ViewBinding implements Unbinder {
     target.bgImage = Utils.findRequiredViewAsType(source, R.id.bgImage, "field 'bgImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
     target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", TextView.class);
-    view7f0a005c = view;
+    backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -76,7 +76,7 @@ public class TransitionActivity_ViewBinding implements Unbinder {
     // Shares onViewClicked with backBtn, so the handler must branch on the clicked view.
     view = Utils.findRequiredView(source, R.id.reportQuesBtn, "field 'reportQuesBtn' and method 'onViewClicked'");
     target.reportQuesBtn = Utils.castView(view, R.id.reportQuesBtn, "field 'reportQuesBtn'", ImageView.class);
-    view7f0a0202 = view;
+    reportQuesBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -115,9 +115,9 @@ public class TransitionActivity_ViewBinding implements Unbinder {
     target.reportQuesBtn = null;
 
     // Detaching these listeners drops their reference to the activity.
-    view7f0a005c.setOnClickListener(null);
-    view7f0a005c = null;
-    view7f0a0202.setOnClickListener(null);
-    view7f0a0202 = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    reportQuesBtnView.setOnClickListener(null);
+    reportQuesBtnView = null;
   }
 }

@@ -20,7 +20,7 @@ import com.sytelio.R;
 public class WinnerActivity_ViewBinding implements Unbinder {
   private WinnerActivity target;
 
-  private View view7f0a005c;
+  private View backBtnView;
 
   /**
    * Uses the window's decor view as the root to search for the ids.
@@ -39,7 +39,7 @@ public class WinnerActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.backBtn, "field 'backBtn' and method 'onViewClicked'");
     target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", TextView.class);
     // The button view is kept so that unbind can detach its click listener.
-    view7f0a005c = view;
+    backBtnView = view;
     // The debouncing listener ignores a click that follows too quickly after one already handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class WinnerActivity_ViewBinding implements Unbinder {
     target.imageWinner = null;
     target.winnerTv = null;
 
-    view7f0a005c.setOnClickListener(null);
-    view7f0a005c = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
   }
 }
