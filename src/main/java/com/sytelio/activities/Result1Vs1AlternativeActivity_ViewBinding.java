@@ -47,8 +47,8 @@ public class Result1Vs1AlternativeActivity_ViewBinding implements Unbinder {
         // view passed in, so the same view must reach doClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", RelativeLayout.class);
@@ -67,8 +67,8 @@ public class Result1Vs1AlternativeActivity_ViewBinding implements Unbinder {
         playerOneAddBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.playerTwoSmallImg = Utils.findRequiredViewAsType(source, R.id.playerTwoSmallImg, "field 'playerTwoSmallImg'", RoundedImageView.class);
@@ -79,8 +79,8 @@ public class Result1Vs1AlternativeActivity_ViewBinding implements Unbinder {
         playerTwoAddBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }

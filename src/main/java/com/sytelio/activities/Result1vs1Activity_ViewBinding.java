@@ -40,7 +40,7 @@ public class Result1vs1Activity_ViewBinding implements Unbinder {
         closeBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });

@@ -39,7 +39,7 @@ public class Result1vs1DiffColorActivity_ViewBinding implements Unbinder {
         closeBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
