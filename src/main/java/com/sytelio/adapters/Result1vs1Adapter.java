@@ -93,22 +93,22 @@ public class Result1vs1Adapter extends RecyclerView.Adapter<Result1vs1Adapter.Vi
                 objectAnimator.start();
                 holder.progressAnimator = objectAnimator;
 
-                int Animator;
+                int points;
                 try {
                     // Points must be a whole number. "120" counts up from 0 to 120, while "12.5",
                     // empty or null shows 0.
-                    Animator = !resultList.get(position).
+                    points = !resultList.get(position).
                             getUser_points()
                             .isEmpty() ?
                             Integer.parseInt(resultList.get(position).
                                     getUser_points()) : 0;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Animator = 0;
+                    points = 0;
                 }
 
                 ValueAnimator animator = ValueAnimator.ofInt(0,
-                        Animator);
+                        points);
                 animator.setDuration(1000);
                 // Each frame writes the current value into pointsTv, so the text ends on the
                 // parsed points.

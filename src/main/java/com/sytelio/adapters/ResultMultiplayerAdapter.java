@@ -97,22 +97,22 @@ public class ResultMultiplayerAdapter extends RecyclerView.Adapter<ResultMultipl
                 objectAnimator.start();
                 holder.progressAnimator = objectAnimator;
 
-                int Animator;
+                int points;
                 try {
                     // Points are parsed as a whole number. "85" counts up from 0 to 85, while a
                     // decimal, empty or null value shows 0.
-                    Animator = !resultList.get(position).
+                    points = !resultList.get(position).
                             getUser_points()
                             .isEmpty() ?
                             Integer.parseInt(resultList.get(position).
                                     getUser_points()) : 0;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Animator = 0;
+                    points = 0;
                 }
 
                 ValueAnimator animator = ValueAnimator.ofInt(0,
-                        Animator);
+                        points);
                 animator.setDuration(1000);
                 // Each frame writes the current value into pointsTv, so the text ends on the
                 // parsed points.
