@@ -82,11 +82,11 @@ public class ResultPartyAdapter extends RecyclerView.Adapter<ResultPartyAdapter.
 
                 // Starts at 0 and fills linearly over 1000 ms. It runs only after the fade, so the
                 // bar fills while the row is visible.
-                ObjectAnimator animator1 = ObjectAnimator.ofInt(holder.progressBar, "progress", 0, progress);
-                animator1.setDuration(1000);
-                animator1.setInterpolator(new LinearInterpolator());
-                animator1.start();
-                holder.progressAnimator = animator1;
+                ObjectAnimator objectAnimator = ObjectAnimator.ofInt(holder.progressBar, "progress", 0, progress);
+                objectAnimator.setDuration(1000);
+                objectAnimator.setInterpolator(new LinearInterpolator());
+                objectAnimator.start();
+                holder.progressAnimator = objectAnimator;
 
                 // Points stay 0 when the value is empty, null or not a whole number, e.g. "12.5"
                 // fails parseInt and shows 0.
