@@ -144,12 +144,12 @@ public class Result1vs1Activity extends AppCompatActivity {
                         try {
                             // Each child under "results" becomes one row, in the snapshot's key
                             // order. The first two become the header players.
-                            for (DataSnapshot codeDataSnapshot : dataSnapshot.getChildren()) {
+                            for (DataSnapshot ds : dataSnapshot.getChildren()) {
                                 // A child that yields null makes the next line throw. The catch
                                 // keeps the rows already added and skips the rest.
-                                ResultModel clip = codeDataSnapshot.getValue(ResultModel.class);
-                                clip.setIs_friend(AppController.getInstance().roomUserMap.get(clip.getUser_id()));
-                                resultList.add(clip);
+                                ResultModel resultModel = ds.getValue(ResultModel.class);
+                                resultModel.setIs_friend(AppController.getInstance().roomUserMap.get(resultModel.getUser_id()));
+                                resultList.add(resultModel);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
