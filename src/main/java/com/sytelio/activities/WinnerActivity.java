@@ -211,12 +211,12 @@ public class WinnerActivity extends AppCompatActivity {
         }
         int timeInSeconds = Integer.parseInt(time);
         // Milliseconds are computed as an int, so values above 2147483 seconds overflow.
-        int countDownInterval = 1000, seconds = Integer.parseInt(time) * 1000;
-        breakEndTime = SystemClock.elapsedRealtime() + seconds;
+        int countDownInterval = 1000, millis = Integer.parseInt(time) * 1000;
+        breakEndTime = SystemClock.elapsedRealtime() + millis;
         Log.d("5002", "findingWinnersAndLosers: " + timeInSeconds);
         circularProgress.setMaxProgress(timeInSeconds);
         circularProgress.setCurrentProgress(timeInSeconds);
-        countDownTimer = new CountDownTimer(seconds, countDownInterval) {
+        countDownTimer = new CountDownTimer(millis, countDownInterval) {
             @Override
             public void onTick(long l) {
                 // l is the milliseconds left, and integer division drops the fraction; with "10",
