@@ -438,18 +438,18 @@ public class WinnerActivity extends AppCompatActivity {
             return;
         }
         AppController.DialogStart(activity, "", false);
-        final JsonObject jsonObject1 = new JsonObject();
-        jsonObject1.addProperty("user_id", SharePref.getSharePrefStringValue("User_ID"));
-        jsonObject1.addProperty("room_id", SharePref.getSharePrefStringValue("RoomId"));
+        final JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("user_id", SharePref.getSharePrefStringValue("User_ID"));
+        jsonObject.addProperty("room_id", SharePref.getSharePrefStringValue("RoomId"));
 
         String auth = SharePref.getSharePrefStringValue("AUTH_TOKEN");
         Long timestamp = SecurityManager.getInstance().getcurrentgmttimestamp();
         // The signature is taken over this exact JSON text, so the body must not change after this
         // line.
-        String signatureToSend = SecurityManager.getInstance().getAppSignature(jsonObject1.toString());
-        AppController.PrintLogError("JsonObject", jsonObject1.toString());
+        String signatureToSend = SecurityManager.getInstance().getAppSignature(jsonObject.toString());
+        AppController.PrintLogError("JsonObject", jsonObject.toString());
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonObject> call = apiService.roomUserExitYourself(jsonObject1,
+        Call<JsonObject> call = apiService.roomUserExitYourself(jsonObject,
                 auth, String.valueOf(timestamp), signatureToSend);
         call.enqueue(new Callback<JsonObject>() {
             @Override
