@@ -224,7 +224,7 @@ public class ResultMultiplayerActivity extends AppCompatActivity {
 
     private void changeStatusBarColor() {
         // Window.setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.multiplayer_status_bar));
         }
     }

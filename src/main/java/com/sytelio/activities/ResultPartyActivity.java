@@ -214,7 +214,7 @@ public class ResultPartyActivity extends AppCompatActivity {
      * setStatusBarColor is available only from API 21.
      */
     private void changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.party_status_bar));
         }
     }

@@ -122,7 +122,7 @@ public class WinnerActivity extends AppCompatActivity {
      * is added on every API level.
      */
     private void preventScreenOff() {
-        if (android.os.Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setTurnScreenOn(true);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
