@@ -198,8 +198,8 @@ public class UnitSettingsActivity extends AppCompatActivity {
         setSelectedUnits(loginModel);
 
         String selectedLanguage = SharePref.getSharePrefStringValue("SelectedLanguage");
-        // This shows the raw stored name. After a tap, 387 and 399 use the localized string
-        // resources instead, and those may not match this text.
+        // This shows the raw stored name. After a tap, the englishBtn and turkishBtn cases use the
+        // localized string resources instead, and those may not match this text.
         languageBtn.setText("" + selectedLanguage);
 
         // Any stored value other than "English", including an unknown one, puts the check mark on
@@ -889,7 +889,7 @@ public class UnitSettingsActivity extends AppCompatActivity {
         String accessToken = SharePref.getSharePrefStringValue("AUTH_TOKEN");
         Long timestamp = SecurityManager.getInstance().getcurrentgmttimestamp();
         // The signature covers jsObject.toString() exactly as sent, so it must be computed only
-        // after "user_units" has been added at 796. Changing jsObject after this line would make
+        // after "user_units" has been added above. Changing jsObject after this line would make
         // the signed text differ from the request body.
         String signature = SecurityManager.getInstance().getAppSignature(jsObject.toString());
 
@@ -900,7 +900,7 @@ public class UnitSettingsActivity extends AppCompatActivity {
         responseCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // The progress dialog started at 782 is stopped first on every response path.
+                // The progress dialog started above is stopped first on every response path.
                 // onFailure stops it as well, so it never stays on screen.
                 AppController.DialogStop();
                 // HTTP 401 means the session is no longer accepted. The OK button logs the user
