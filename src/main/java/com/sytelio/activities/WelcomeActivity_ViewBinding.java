@@ -21,12 +21,12 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     /**
      * These references are kept only so unbind() can detach the click listeners.
      */
-    private View view7f0a0153;
-    private View view7f0a0238;
-    private View view7f0a01fe;
-    private View view7f0a00b0;
-    private View view7f0a00f8;
-    private View view7f0a02bf;
+    private View viewLanguageBtn;
+    private View viewSignInBtn;
+    private View viewRegisterBtn;
+    private View viewContinueAsGuestBtn;
+    private View viewEnglishBtn;
+    private View viewTurkishBtn;
 
     public WelcomeActivity_ViewBinding(WelcomeActivity target) {
         // Searches the whole window from the decor view, so it must run after setContentView.
@@ -41,7 +41,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         // field and the click method that need it.
         view = Utils.findRequiredView(source, R.id.languageBtn, "field 'languageBtn' and method 'onViewClicked'");
         target.languageBtn = Utils.castView(view, R.id.languageBtn, "field 'languageBtn'", TextView.class);
-        view7f0a0153 = view;
+        viewLanguageBtn = view;
         // The debouncing listener drops a click that arrives before the previous one has been
         // handled, so a double tap does not start two activities or two guest requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         target.descTv = Utils.findRequiredViewAsType(source, R.id.descTv, "field 'descTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.signInBtn, "field 'signInBtn' and method 'onViewClicked'");
         target.signInBtn = Utils.castView(view, R.id.signInBtn, "field 'signInBtn'", TextView.class);
-        view7f0a0238 = view;
+        viewSignInBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -62,7 +62,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.registerBtn, "field 'registerBtn' and method 'onViewClicked'");
         target.registerBtn = Utils.castView(view, R.id.registerBtn, "field 'registerBtn'", TextView.class);
-        view7f0a01fe = view;
+        viewRegisterBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -71,7 +71,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.continueAsGuestBtn, "field 'continueAsGuestBtn' and method 'onViewClicked'");
         target.continueAsGuestBtn = Utils.castView(view, R.id.continueAsGuestBtn, "field 'continueAsGuestBtn'", TextView.class);
-        view7f0a00b0 = view;
+        viewContinueAsGuestBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -81,7 +81,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.englishBtn, "field 'englishBtn' and method 'onViewClicked'");
         target.englishBtn = Utils.castView(view, R.id.englishBtn, "field 'englishBtn'", TextView.class);
-        view7f0a00f8 = view;
+        viewEnglishBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -92,7 +92,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         target.seperator = Utils.findRequiredView(source, R.id.seperator, "field 'seperator'");
         view = Utils.findRequiredView(source, R.id.turkishBtn, "field 'turkishBtn' and method 'onViewClicked'");
         target.turkishBtn = Utils.castView(view, R.id.turkishBtn, "field 'turkishBtn'", TextView.class);
-        view7f0a02bf = view;
+        viewTurkishBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -122,17 +122,17 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners lets the views stop holding the activity through the anonymous
         // listener classes.
-        view7f0a0153.setOnClickListener(null);
-        view7f0a0153 = null;
-        view7f0a0238.setOnClickListener(null);
-        view7f0a0238 = null;
-        view7f0a01fe.setOnClickListener(null);
-        view7f0a01fe = null;
-        view7f0a00b0.setOnClickListener(null);
-        view7f0a00b0 = null;
-        view7f0a00f8.setOnClickListener(null);
-        view7f0a00f8 = null;
-        view7f0a02bf.setOnClickListener(null);
-        view7f0a02bf = null;
+        viewLanguageBtn.setOnClickListener(null);
+        viewLanguageBtn = null;
+        viewSignInBtn.setOnClickListener(null);
+        viewSignInBtn = null;
+        viewRegisterBtn.setOnClickListener(null);
+        viewRegisterBtn = null;
+        viewContinueAsGuestBtn.setOnClickListener(null);
+        viewContinueAsGuestBtn = null;
+        viewEnglishBtn.setOnClickListener(null);
+        viewEnglishBtn = null;
+        viewTurkishBtn.setOnClickListener(null);
+        viewTurkishBtn = null;
     }
 }
