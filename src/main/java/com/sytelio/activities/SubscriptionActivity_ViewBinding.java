@@ -24,27 +24,27 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
    * Views that carry click listeners are kept here so unbind() can detach those listeners after
    * the target's fields are cleared.
    */
-  private View view7f0a005c;
+  private View viewBackBtn;
 
-  private View view7f0a01f0;
+  private View viewPurchaseBtn;
 
-  private View view7f0a0115;
+  private View viewFreeCoinBtn;
 
-  private View view7f0a00bd;
+  private View viewDailyUnlimitedPackBtn;
 
-  private View view7f0a0131;
+  private View viewHundredCoinsBtn;
 
-  private View view7f0a010c;
+  private View viewFiveHundredCoinsBtn;
 
-  private View view7f0a02a6;
+  private View viewThousandCoinsBtn;
 
-  private View view7f0a0204;
+  private View viewRestoreBtn;
 
-  private View view7f0a02a4;
+  private View viewThirtyDaysPackBtn;
 
-  private View view7f0a019d;
+  private View viewNinetyDaysPackBtn;
 
-  private View view7f0a02f4;
+  private View viewYearlyPackBtn;
 
   public SubscriptionActivity_ViewBinding(SubscriptionActivity target) {
     // The window's decor view is the root searched, so the activity's content view must be set
@@ -65,7 +65,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     // The cast is checked: a view that is not a TextView throws rather than being stored with the
     // wrong type.
     target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", TextView.class);
-    view7f0a005c = view;
+    viewBackBtn = view;
     // The listener holds target, so the view keeps the activity reachable until unbind() clears
     // it. The debouncing base class drops a click that arrives while an earlier one is still
     // pending.
@@ -82,7 +82,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.purchaseBtn, "field 'purchaseBtn' and method 'onViewClicked'");
     target.purchaseBtn = Utils.castView(view, R.id.purchaseBtn, "field 'purchaseBtn'", TextView.class);
-    view7f0a01f0 = view;
+    viewPurchaseBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -92,7 +92,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     target.bgImage = Utils.findRequiredViewAsType(source, R.id.bgImage, "field 'bgImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.freeCoinBtn, "field 'freeCoinBtn' and method 'onViewClicked'");
     target.freeCoinBtn = Utils.castView(view, R.id.freeCoinBtn, "field 'freeCoinBtn'", TextView.class);
-    view7f0a0115 = view;
+    viewFreeCoinBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -101,7 +101,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.dailyUnlimitedPackBtn, "field 'dailyUnlimitedPackBtn' and method 'onViewClicked'");
     target.dailyUnlimitedPackBtn = Utils.castView(view, R.id.dailyUnlimitedPackBtn, "field 'dailyUnlimitedPackBtn'", RelativeLayout.class);
-    view7f0a00bd = view;
+    viewDailyUnlimitedPackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -110,7 +110,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.hundredCoinsBtn, "field 'hundredCoinsBtn' and method 'onViewClicked'");
     target.hundredCoinsBtn = Utils.castView(view, R.id.hundredCoinsBtn, "field 'hundredCoinsBtn'", RelativeLayout.class);
-    view7f0a0131 = view;
+    viewHundredCoinsBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -120,7 +120,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     target.imageCoin = Utils.findRequiredViewAsType(source, R.id.imageCoin, "field 'imageCoin'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.fiveHundredCoinsBtn, "field 'fiveHundredCoinsBtn' and method 'onViewClicked'");
     target.fiveHundredCoinsBtn = Utils.castView(view, R.id.fiveHundredCoinsBtn, "field 'fiveHundredCoinsBtn'", RelativeLayout.class);
-    view7f0a010c = view;
+    viewFiveHundredCoinsBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -129,7 +129,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.thousandCoinsBtn, "field 'thousandCoinsBtn' and method 'onViewClicked'");
     target.thousandCoinsBtn = Utils.castView(view, R.id.thousandCoinsBtn, "field 'thousandCoinsBtn'", RelativeLayout.class);
-    view7f0a02a6 = view;
+    viewThousandCoinsBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -138,7 +138,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.restoreBtn, "field 'restoreBtn' and method 'onViewClicked'");
     target.restoreBtn = Utils.castView(view, R.id.restoreBtn, "field 'restoreBtn'", TextView.class);
-    view7f0a0204 = view;
+    viewRestoreBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -147,7 +147,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.thirtyDaysPackBtn, "field 'thirtyDaysPackBtn' and method 'onViewClicked'");
     target.thirtyDaysPackBtn = Utils.castView(view, R.id.thirtyDaysPackBtn, "field 'thirtyDaysPackBtn'", LinearLayout.class);
-    view7f0a02a4 = view;
+    viewThirtyDaysPackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -156,7 +156,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ninetyDaysPackBtn, "field 'ninetyDaysPackBtn' and method 'onViewClicked'");
     target.ninetyDaysPackBtn = Utils.castView(view, R.id.ninetyDaysPackBtn, "field 'ninetyDaysPackBtn'", RelativeLayout.class);
-    view7f0a019d = view;
+    viewNinetyDaysPackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -165,7 +165,7 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.yearlyPackBtn, "field 'yearlyPackBtn' and method 'onViewClicked'");
     target.yearlyPackBtn = Utils.castView(view, R.id.yearlyPackBtn, "field 'yearlyPackBtn'", LinearLayout.class);
-    view7f0a02f4 = view;
+    viewYearlyPackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -236,27 +236,27 @@ public class SubscriptionActivity_ViewBinding implements Unbinder {
 
     // Removing the listener also drops the listener's reference to the activity. Each stored view
     // is non-null here because the constructor assigns all of them or throws.
-    view7f0a005c.setOnClickListener(null);
-    view7f0a005c = null;
-    view7f0a01f0.setOnClickListener(null);
-    view7f0a01f0 = null;
-    view7f0a0115.setOnClickListener(null);
-    view7f0a0115 = null;
-    view7f0a00bd.setOnClickListener(null);
-    view7f0a00bd = null;
-    view7f0a0131.setOnClickListener(null);
-    view7f0a0131 = null;
-    view7f0a010c.setOnClickListener(null);
-    view7f0a010c = null;
-    view7f0a02a6.setOnClickListener(null);
-    view7f0a02a6 = null;
-    view7f0a0204.setOnClickListener(null);
-    view7f0a0204 = null;
-    view7f0a02a4.setOnClickListener(null);
-    view7f0a02a4 = null;
-    view7f0a019d.setOnClickListener(null);
-    view7f0a019d = null;
-    view7f0a02f4.setOnClickListener(null);
-    view7f0a02f4 = null;
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
+    viewPurchaseBtn.setOnClickListener(null);
+    viewPurchaseBtn = null;
+    viewFreeCoinBtn.setOnClickListener(null);
+    viewFreeCoinBtn = null;
+    viewDailyUnlimitedPackBtn.setOnClickListener(null);
+    viewDailyUnlimitedPackBtn = null;
+    viewHundredCoinsBtn.setOnClickListener(null);
+    viewHundredCoinsBtn = null;
+    viewFiveHundredCoinsBtn.setOnClickListener(null);
+    viewFiveHundredCoinsBtn = null;
+    viewThousandCoinsBtn.setOnClickListener(null);
+    viewThousandCoinsBtn = null;
+    viewRestoreBtn.setOnClickListener(null);
+    viewRestoreBtn = null;
+    viewThirtyDaysPackBtn.setOnClickListener(null);
+    viewThirtyDaysPackBtn = null;
+    viewNinetyDaysPackBtn.setOnClickListener(null);
+    viewNinetyDaysPackBtn = null;
+    viewYearlyPackBtn.setOnClickListener(null);
+    viewYearlyPackBtn = null;
   }
 }
