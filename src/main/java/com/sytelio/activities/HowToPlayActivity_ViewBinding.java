@@ -38,8 +38,8 @@ public class HowToPlayActivity_ViewBinding implements Unbinder {
     skipBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rootRel, "field 'rootRel' and method 'onViewClicked'");
@@ -47,8 +47,8 @@ public class HowToPlayActivity_ViewBinding implements Unbinder {
     rootRelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     // pdfv is bound for access only and gets no click handler.
