@@ -255,10 +255,10 @@ public class RegisterActivity extends AppCompatActivity {
         JsonObject json = new JsonObject();
         // The trimmed password goes through encriptPassword, so the request never contains the
         // text as typed.
-        String enncjpassword = SecurityManager.getInstance().encriptPassword(passwordEdt.getText().toString().trim());
+        String encryptedPassword = SecurityManager.getInstance().encriptPassword(passwordEdt.getText().toString().trim());
         json.addProperty("username", userNameEdt.getText().toString().trim());
         json.addProperty("email", emailEdt.getText().toString().trim());
-        json.addProperty("password", enncjpassword);
+        json.addProperty("password", encryptedPassword);
 
         // The timestamp and signature travel alongside the body in the register call.
         Long cts = SecurityManager.getInstance().getcurrentgmttimestamp();
