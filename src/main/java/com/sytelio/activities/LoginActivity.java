@@ -94,11 +94,11 @@ public class LoginActivity extends AppCompatActivity {
 
     //show the selected language
     private void setData() {
-        String sharePrefStringValue =  SharePref.getSharePrefStringValue("SelectedLanguage");
-        languageBtn.setText(""+sharePrefStringValue);
+        String selectedLanguage =  SharePref.getSharePrefStringValue("SelectedLanguage");
+        languageBtn.setText(""+selectedLanguage);
         // A comparison other than "English", ignoring case, puts the check mark on the Turkish
         // row.
-        if (sharePrefStringValue.equalsIgnoreCase("English")){
+        if (selectedLanguage.equalsIgnoreCase("English")){
             englishBtn.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_check_language,0);
             turkishBtn.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         }else {
