@@ -92,10 +92,10 @@ public class ChangeAvatarDialog extends Dialog implements View.OnClickListener {
 
     private void setData() {
         // Header data comes from the "Login" JSON stored in preferences, not from the network.
-        String requests = SharePref.getSharePrefStringValue("Login");
+        String loginStr = SharePref.getSharePrefStringValue("Login");
         GsonBuilder builder = new GsonBuilder();
         Gson gson = builder.create();
-        LoginModel loginModel = gson.fromJson(requests, LoginModel.class);
+        LoginModel loginModel = gson.fromJson(loginStr, LoginModel.class);
 
         mNameTv.setText(loginModel.getData().getUsername());
         // The point balance is shown with a " Pts" suffix, e.g. 120 becomes "120 Pts".
