@@ -35,10 +35,10 @@ public class AvatarListAdapter extends RecyclerView.Adapter<AvatarListAdapter.Vi
      * The adapter keeps the caller's list itself, not a copy, so later changes to that list show
      * after a notify call.
      */
-    public AvatarListAdapter(Context context, ArrayList<AvatarListModel.DataBean.DefaultAvatarListBean> categoryList,
+    public AvatarListAdapter(Context context, ArrayList<AvatarListModel.DataBean.DefaultAvatarListBean> avatarList,
                              OnRcViewItemClickListener onRcViewItemClickListener) {
         this.context = context;
-        this.avatarList = categoryList;
+        this.avatarList = avatarList;
         this.onRcViewItemClickListener = onRcViewItemClickListener;
     }
 
