@@ -146,8 +146,8 @@ public class LoginWithSnapchatDialog extends Dialog implements View.OnClickListe
     /**
      * true shows the avatar panel and hides the login button; false does the reverse.
      */
-    private void setDialogVisibility(boolean b) {
-        if (b) {
+    private void setDialogVisibility(boolean showAvatarPanel) {
+        if (showAvatarPanel) {
             mBottomLinear.setVisibility(View.VISIBLE);
             mLoginWithSnapChatBtn.setVisibility(View.GONE);
         } else {
