@@ -271,9 +271,7 @@ public class LoginWithSnapchatDialog extends Dialog implements View.OnClickListe
             RequestBody mRequestType = RequestBody.create(MediaType.parse("text/plain"), "other_avatar");
             String mAuthToken = SharePref.getSharePrefStringValue("AUTH_TOKEN");
             Long time = SecurityManager.getInstance().getcurrentgmttimestamp();
-            String signature = "";
-            String jsonOrgObject = "";
-            signature = SecurityManager.getInstance().getAppSignature(jsonOrgObject);
+            String signature = SecurityManager.getInstance().getAppSignature("");
             AppController.PrintLogError("JsonObject", jsonObject.toString());
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             Call<JsonObject> jsonObjectCall = apiInterface.uploadImage(mPart, requestBodyType, mRequestType, mAuthToken, String.valueOf(time), signature);
