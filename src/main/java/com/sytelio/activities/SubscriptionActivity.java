@@ -309,7 +309,7 @@ public class SubscriptionActivity extends AppCompatActivity {
      * placeholder in the terms text.
      */
     private void setData() {
-        String termodition = getString(R.string.subscription_terms_conditions);
+        String termsAndConditions = getString(R.string.subscription_terms_conditions);
         // If the package list or a product is null, the loop stops at that point. Prices handled
         // before it stay filled in; later ones stay empty.
         try {
@@ -320,18 +320,18 @@ public class SubscriptionActivity extends AppCompatActivity {
                     thirtyDaysPriceTv.setText(skuDetails.getPrice());
                     // Each placeholder is matched together with its trailing period, and every
                     // occurrence is replaced. The period is put back after the price.
-                    termodition = termodition.replace("---.", skuDetails.getPrice() + ".");
-                    termsText.setText(termodition);
+                    termsAndConditions = termsAndConditions.replace("---.", skuDetails.getPrice() + ".");
+                    termsText.setText(termsAndConditions);
                 }
                 if (skuDetails.getTitle().equalsIgnoreCase("com.sytelio.90days_pack (CloseUp)")) {
                     ninetyDaysPriceTv.setText(skuDetails.getPrice());
-                    termodition = termodition.replace("___.", skuDetails.getPrice() + ".");
-                    termsText.setText(termodition);
+                    termsAndConditions = termsAndConditions.replace("___.", skuDetails.getPrice() + ".");
+                    termsText.setText(termsAndConditions);
                 }
                 if (skuDetails.getTitle().equalsIgnoreCase("com.sytelio.yearly_pack (CloseUp)")) {
                     yearlyPriceTv.setText(skuDetails.getPrice());
-                    termodition = termodition.replace("^^^.", skuDetails.getPrice() + ".");
-                    termsText.setText(termodition);
+                    termsAndConditions = termsAndConditions.replace("^^^.", skuDetails.getPrice() + ".");
+                    termsText.setText(termsAndConditions);
                 }
                 if (skuDetails.getTitle().equalsIgnoreCase("com_sytelio_daily_unlimited_pack (CloseUp)")) {
                     dailyUnlimitedPackPriceTv.setText(skuDetails.getPrice());
