@@ -117,19 +117,19 @@ public class FriendRequestActivity extends AppCompatActivity {
         // Only these two stored names, matched case-insensitively, change the locale; any other
         // value leaves the current locale untouched.
         if (lang.equalsIgnoreCase("English")) {
-            Locale locale2 = new Locale("en");
-            Locale.setDefault(locale2);
-            Configuration config2 = new Configuration();
-            config2.locale = locale2;
+            Locale locale = new Locale("en");
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.locale = locale;
             // Updating the base context's resources affects every resource lookup made afterwards
             // in this activity.
-            getBaseContext().getResources().updateConfiguration(config2, getBaseContext().getResources().getDisplayMetrics());
+            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         } else if (lang.equalsIgnoreCase("Türkçe")) {
-            Locale locale2 = new Locale("tr");
-            Locale.setDefault(locale2);
-            Configuration config2 = new Configuration();
-            config2.locale = locale2;
-            getBaseContext().getResources().updateConfiguration(config2, getBaseContext().getResources().getDisplayMetrics());
+            Locale locale = new Locale("tr");
+            Locale.setDefault(locale);
+            Configuration config = new Configuration();
+            config.locale = locale;
+            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
     }
 
