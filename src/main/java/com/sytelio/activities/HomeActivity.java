@@ -122,8 +122,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void checkIfUserCameFirstTime() {
         SharedPreferences prefs = getSharedPreferences("com.firstTime", Context.MODE_PRIVATE);
-        boolean ranBefore = prefs.getBoolean("firstrun", true);
-        if (ranBefore) {
+        boolean firstRun = prefs.getBoolean("firstrun", true);
+        if (firstRun) {
             // This is the user's first run
             SharePref.savesharePrefBooleanValue("isSoundOn" + SharePref.getSharePrefStringValue("User_ID"), true);
             // commit() writes synchronously, so the flag is stored before onCreate continues.
