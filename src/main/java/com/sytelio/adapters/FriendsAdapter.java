@@ -32,10 +32,10 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
     private ArrayList<FriendListModel.DataBean> friendList;
     private OnRcViewItemClickListener onRcViewItemClickListener;
 
-    public FriendsAdapter(Context context, ArrayList<FriendListModel.DataBean> categoryList,
+    public FriendsAdapter(Context context, ArrayList<FriendListModel.DataBean> friendList,
                              OnRcViewItemClickListener onRcViewItemClickListener) {
         this.context = context;
-        this.friendList = categoryList;
+        this.friendList = friendList;
         this.onRcViewItemClickListener = onRcViewItemClickListener;
     }
 
