@@ -258,7 +258,7 @@ public class FriendsFragment extends Fragment {
                     friendList.clear();
                     friendList.addAll(originalFriendList);
                 }
-                checkForNoDataSent();
+                checkForNoData();
                 // The empty-state view is updated first, then the adapter redraws the filtered
                 // list.
                 friendsAdapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class FriendsFragment extends Fragment {
         });
     }
 
-    private void checkForNoDataSent() {
+    private void checkForNoData() {
         if (friendList.isEmpty()) {
             noDataTv.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class FriendsFragment extends Fragment {
                                 // The adapter is notified before the empty-state check toggles
                                 // visibility.
                                 friendsAdapter.notifyDataSetChanged();
-                                checkForNoDataSent();
+                                checkForNoData();
                             } else {
                                 AppController.popUpDialog(activity, jsonObject1.getString("message"));
                             }
