@@ -156,17 +156,17 @@ public class AddFriendsDialog extends Dialog implements View.OnClickListener {
                 } else if (response.code() == 200) {
                     if (response.body() != null) {
                         try {
-                            JSONObject j = new JSONObject(response.body().toString());
-                            AppController.PrintLogError("Response", j.toString());
-                            if (j.getBoolean("status")) {
+                            JSONObject responseJson = new JSONObject(response.body().toString());
+                            AppController.PrintLogError("Response", responseJson.toString());
+                            if (responseJson.getBoolean("status")) {
                                 // On success, pressing OK closes both the message popup and this
                                 // dialog.
-                                AppController.popUpDialogWithOKListner(activity, j.getString("message"), dialog -> {
+                                AppController.popUpDialogWithOKListner(activity, responseJson.getString("message"), dialog -> {
                                     dialog.dismiss();
                                     dismiss();
                                 });
                             } else {
-                                AppController.popUpDialog(activity, j.getString("message"));
+                                AppController.popUpDialog(activity, responseJson.getString("message"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

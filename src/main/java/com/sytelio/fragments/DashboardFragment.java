@@ -442,10 +442,10 @@ public class DashboardFragment extends Fragment {
                             //Getting response from the server
 
 
-                            JSONObject obj = new JSONObject(response.body().toString());
+                            JSONObject responseJson = new JSONObject(response.body().toString());
 
-                            AppController.PrintLogError("Response", "" + obj.toString());
-                            boolean status = obj.getBoolean("status");
+                            AppController.PrintLogError("Response", "" + responseJson.toString());
+                            boolean status = responseJson.getBoolean("status");
 
                             // When status is false, the server message is shown and the list is
                             // left unchanged.
@@ -490,7 +490,7 @@ public class DashboardFragment extends Fragment {
                                 rankingAdapter.notifyDataSetChanged();
 
                             } else {
-                                AppController.popUpDialog(activity, obj.getString("message"));
+                                AppController.popUpDialog(activity, responseJson.getString("message"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -329,11 +329,11 @@ public class FriendsFragment extends Fragment {
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(response.body().toString());
-                            AppController.PrintLogError("Response", jsonObject1.toString());
+                            JSONObject responseJson = new JSONObject(response.body().toString());
+                            AppController.PrintLogError("Response", responseJson.toString());
                             // A false "status" carries a "message" shown to the user. A missing
                             // key throws inside the try and shows the generic server error.
-                            if (jsonObject1.getBoolean("status")) {
+                            if (responseJson.getBoolean("status")) {
                                 // A page asked for before the list was started afresh is dropped.
                                 if (page > pageNum) {
                                     return;
@@ -367,7 +367,7 @@ public class FriendsFragment extends Fragment {
                                 friendsAdapter.notifyDataSetChanged();
                                 checkForNoData();
                             } else {
-                                AppController.popUpDialog(activity, jsonObject1.getString("message"));
+                                AppController.popUpDialog(activity, responseJson.getString("message"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -419,10 +419,10 @@ public class FriendsFragment extends Fragment {
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(response.body().toString());
-                            AppController.PrintLogError("Response", jsonObject1.toString());
-                            if (jsonObject1.getBoolean("status")) {
-                                AppController.popUpDialogWithOKListner(activity, jsonObject1.getString("message"), dialog -> {
+                            JSONObject responseJson = new JSONObject(response.body().toString());
+                            AppController.PrintLogError("Response", responseJson.toString());
+                            if (responseJson.getBoolean("status")) {
+                                AppController.popUpDialogWithOKListner(activity, responseJson.getString("message"), dialog -> {
                                     dialog.dismiss();
                                     // Once the success message is dismissed, the lists, adapter
                                     // and scroll listener start afresh and page 1 is reloaded.
@@ -433,7 +433,7 @@ public class FriendsFragment extends Fragment {
                                     hitGetFriendsApi();
                                 });
                             } else {
-                                AppController.popUpDialog(activity, jsonObject1.getString("message"));
+                                AppController.popUpDialog(activity, responseJson.getString("message"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
