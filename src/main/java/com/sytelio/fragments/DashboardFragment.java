@@ -120,7 +120,7 @@ public class DashboardFragment extends Fragment {
     private void changeStatusBarColor() {
         // setStatusBarColor exists only from API 21, so older devices keep their default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(getResources().getColor(R.color.violet_status_bar));
         }
     }
@@ -269,7 +269,7 @@ public class DashboardFragment extends Fragment {
             globalRankingBtn.setTextColor(getResources().getColor(R.color.white_txt_color));
             globalRankingBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icn_global_ranking_selected, 0, 0, 0);
             globalRankingBtn.setBackgroundResource(R.drawable.global_ranking_selected);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 activity.getWindow().setStatusBarColor(getResources().getColor(R.color.blue_status_bar));
             }
@@ -282,7 +282,7 @@ public class DashboardFragment extends Fragment {
             globalRankingBtn.setTextColor(getResources().getColor(R.color.dark_violet_txt_color));
             globalRankingBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_icn_global_ranking, 0, 0, 0);
             globalRankingBtn.setBackgroundResource(R.drawable.global_ranking_unselected);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 activity.getWindow().setStatusBarColor(getResources().getColor(R.color.violet_status_bar));
             }
