@@ -314,10 +314,9 @@ public class HomeFragment extends Fragment {
 
             String authToken = SharePref.getSharePrefStringValue("AUTH_TOKEN");
             Long tsLong = SecurityManager.getInstance().getcurrentgmttimestamp();
-            String s = jsonObject.toString();
-            // The signature covers the body exactly as serialized in s, so any new property must
-            // be added before toString.
-            String signature = SecurityManager.getInstance().getAppSignature(s);
+            // The signature covers the body exactly as serialized here, so any new property must
+            // be added before this line.
+            String signature = SecurityManager.getInstance().getAppSignature(jsonObject.toString());
             AppController.PrintLogError("JsonObject", jsonObject.toString());
 
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -395,8 +394,7 @@ public class HomeFragment extends Fragment {
             // Tm is the same tsLong that is passed as the separate timestamp argument, so the body
             // and the header value always agree.
             jsonObject.addProperty("Tm", tsLong);
-            String s = jsonObject.toString();
-            String signature = SecurityManager.getInstance().getAppSignature(s);
+            String signature = SecurityManager.getInstance().getAppSignature(jsonObject.toString());
 
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
             Call<JsonObject> callService = apiService.validateOauth(jsonObject, auth_token, String.valueOf(tsLong), signature);
