@@ -1,6 +1,7 @@
 package com.sytelio.fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -192,7 +193,7 @@ public class HomeFragment extends Fragment {
         // This runs on every return to the fragment. It reapplies the activity's background and
         // bottom menu and validates the token again each time.
         activity.bgImage.setImageResource(R.mipmap.bg_homepage);
-        activity.bottomMenuLayout.setBackgroundColor(0);
+        activity.bottomMenuLayout.setBackgroundColor(Color.TRANSPARENT);
 
         setImagesOnBottomMenu();
 
