@@ -451,8 +451,7 @@ public class DashboardFragment extends Fragment {
                             // left unchanged.
                             if (status) {
 
-                                GsonBuilder gsonBuilder = new GsonBuilder();
-                                Gson gson = gsonBuilder.create();
+                                Gson gson = new GsonBuilder().create();
                                 LeaderBoardModel leaderBoardModel = gson.fromJson(response.body().toString(), LeaderBoardModel.class);
 
 
