@@ -47,8 +47,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // has been handled. Rapid taps on two tabs therefore load only one fragment.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.dashboradBtn, "field 'dashboradBtn' and method 'onViewClicked'");
@@ -56,8 +56,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
     dashboradBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.mentorBtn, "field 'mentorBtn' and method 'onViewClicked'");
@@ -65,8 +65,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
     mentorBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.settingsBtn, "field 'settingsBtn' and method 'onViewClicked'");
@@ -74,8 +74,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
     settingsBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.bottomMenuLayout = Utils.findRequiredViewAsType(source, R.id.bottomMenuLayout, "field 'bottomMenuLayout'", LinearLayout.class);

@@ -47,8 +47,8 @@ public class DashboardFragment_ViewBinding implements Unbinder {
     // reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", RelativeLayout.class);
@@ -58,8 +58,8 @@ public class DashboardFragment_ViewBinding implements Unbinder {
     friendsRankingBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.globalRankingBtn, "field 'globalRankingBtn' and method 'onViewClicked'");
@@ -67,8 +67,8 @@ public class DashboardFragment_ViewBinding implements Unbinder {
     globalRankingBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.buttonLinear = Utils.findRequiredViewAsType(source, R.id.buttonLinear, "field 'buttonLinear'", LinearLayout.class);

@@ -47,8 +47,8 @@ public class FriendsFragment_ViewBinding implements Unbinder {
     // fast double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.friendReqBtn, "field 'friendReqBtn' and method 'onViewClicked'");
@@ -56,8 +56,8 @@ public class FriendsFragment_ViewBinding implements Unbinder {
     friendReqBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
@@ -66,8 +66,8 @@ public class FriendsFragment_ViewBinding implements Unbinder {
     searchBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.noDataTv = Utils.findRequiredViewAsType(source, R.id.noDataTv, "field 'noDataTv'", TextView.class);
@@ -78,8 +78,8 @@ public class FriendsFragment_ViewBinding implements Unbinder {
     closeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.searchRel = Utils.findRequiredViewAsType(source, R.id.searchRel, "field 'searchRel'", RelativeLayout.class);

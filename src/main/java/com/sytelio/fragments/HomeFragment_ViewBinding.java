@@ -48,8 +48,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     addBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.leaderOfMonthTv = Utils.findRequiredViewAsType(source, R.id.leaderOfMonthTv, "field 'leaderOfMonthTv'", TextView.class);
@@ -58,8 +58,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     partyModeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.oneVsOneBtn, "field 'oneVsOneBtn' and method 'onViewClicked'");
@@ -67,8 +67,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     oneVsOneBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.multiPlayerBtn, "field 'multiPlayerBtn' and method 'onViewClicked'");
@@ -76,8 +76,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     multiPlayerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.bgGlowImg = Utils.findRequiredViewAsType(source, R.id.bgGlowImg, "field 'bgGlowImg'", ImageView.class);
@@ -87,8 +87,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     languageBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.howToPlayBtn, "field 'howToPlayBtn' and method 'onViewClicked'");
@@ -96,8 +96,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     howToPlayBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.howToPlayTv = Utils.findRequiredViewAsType(source, R.id.howToPlayTv, "field 'howToPlayTv'", TextView.class);
@@ -107,8 +107,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     englishBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.turkishBtn, "field 'turkishBtn' and method 'onViewClicked'");
@@ -116,8 +116,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     turkishBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.seperator = Utils.findRequiredView(source, R.id.seperator, "field 'seperator'");
