@@ -212,7 +212,7 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
      * Shows the empty-state text instead of the list when there are no rows. It is called only
      * after a successful friends response.
      */
-    private void checkForNoDataSent() {
+    private void checkForNoData() {
         if (searchFriendList.isEmpty()) {
             noDataTv.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class SearchFriendMultiPModeActivity extends AppCompatActivity {
                                 originalFriendList.addAll(friendListModel.getData());
                             }
                             searchFriendsAdapter.notifyDataSetChanged();
-                            checkForNoDataSent();
+                            checkForNoData();
 
                         } else {
                             AppController.popUpDialog(SearchFriendMultiPModeActivity.this, responseObject.getString("message"));

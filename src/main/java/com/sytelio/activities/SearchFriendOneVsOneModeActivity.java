@@ -224,7 +224,7 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
     /**
      * Shows the empty message instead of the list when the filtered list has no rows.
      */
-    private void checkForNoDataSent() {
+    private void checkForNoData() {
         if (searchFriendList.isEmpty()) {
             noDataTv.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class SearchFriendOneVsOneModeActivity extends AppCompatActivity {
                                 searchFriendsAdapter.notifyDataSetChanged();
                                 // Runs after every successful load, so the empty message reflects
                                 // the merged list.
-                                checkForNoDataSent();
+                                checkForNoData();
                             } else {
                                 AppController.popUpDialog(activity, jsonObject.getString("message"));
                             }
